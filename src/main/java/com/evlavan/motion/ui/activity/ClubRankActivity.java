@@ -17,8 +17,8 @@ import com.evlavan.motion.ui.fragment.AtotalOfRankFragment;
 import com.evlavan.motion.ui.fragment.ThisMonthlRankFragment;
 import com.evlavan.motion.ui.fragment.ThisWeeklRankFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -62,12 +62,12 @@ public class ClubRankActivity extends BaseActivity {
         fragmentArrayList.add(weeklRankFragment);
         fragmentArrayList.add(monthlRankFragment);
         fragmentArrayList.add(atotalOfRankFragment);
-        slidingTabLayout.a(tabViewPage, title, this, fragmentArrayList);
+        slidingTabLayout.setViewPager(tabViewPage, title, this, fragmentArrayList);
 
         smartrefresh = findViewById(R.id.smartrefresh);
-        smartrefresh.a(new g() {
+        smartrefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads only the weekly ranking; the monthly and total fragments are
                 // left as they are.
                 if (weeklRankFragment == null){
@@ -75,7 +75,7 @@ public class ClubRankActivity extends BaseActivity {
                 }
                 weeklRankFragment.getData();
                 if (smartrefresh != null){
-                    smartrefresh.b(1000);
+                    smartrefresh.finishRefresh(1000);
                 }
             }
         });

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.t;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.common.adapter.RefreshAdapter;
@@ -69,10 +69,10 @@ public class ClubAdapter extends RefreshAdapter<Club> {
     }
 
     void setData(Club club) {
-      c_2.e(mContext)
-          .a(club.getLogo())
-          .a(f_2.b(new t(16)))
-          .a(avatar);
+      Glide.with(mContext)
+          .load(club.getLogo())
+          .apply(RequestOptions.bitmapTransform(new RoundedCorners(16)))
+          .into(avatar);
       name.setText(club.getName());
       // The member count is followed by the suffix for "members", for example 25 becomes "25成员".
       number_of.setText(club.getClubMember() + "成员");

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.t;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.common.adapter.RefreshAdapter;
@@ -80,22 +80,22 @@ public class ClubRankAdapter extends RefreshAdapter<Club> {
         void setData(Club club, int i) {
             if (i == 0) {
                 medaels.setVisibility(View.VISIBLE);
-                c_2.e(mContext).a(jp).a(medaels);
+                Glide.with(mContext).load(jp).into(medaels);
             } else if (i == 1) {
                 medaels.setVisibility(View.VISIBLE);
-                c_2.e(mContext).a(yp).a(medaels);
+                Glide.with(mContext).load(yp).into(medaels);
             } else if (i == 2) {
                 medaels.setVisibility(View.VISIBLE);
-                c_2.e(mContext).a(tp).a(medaels);
+                Glide.with(mContext).load(tp).into(medaels);
             } else {
                 // Holders are recycled, so a holder that once showed a medal has to hide it
                 // explicitly for lower ranks.
                 medaels.setVisibility(View.GONE);
             }
-            c_2.e(mContext)
-                    .a(club.getLogo())
-                    .a(f_2.b(new t(16)))
-                    .a(avatar);
+            Glide.with(mContext)
+                    .load(club.getLogo())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(16)))
+                    .into(avatar);
             name.setText(club.getName());
             // This row shows the club tag where ClubAdapter shows the member count.
             number_of.setText(club.getTag());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.model.event.Guide;
@@ -68,9 +68,9 @@ class EventOnLineVh extends RecyclerView.ViewHolder {
   }
 
   void setOnLineData(Guide bean) {
-    c_2.e(img_view.getContext())
-        .a(bean.getCoverUrl())
-        .a(img_view);
+    Glide.with(img_view.getContext())
+        .load(bean.getCoverUrl())
+        .into(img_view);
     activity_name.setText(bean.getTitle());
     avtivity_time.setText("报名时间: " + bean.getAppyStartDate());
     avtivity_nums.setText(bean.getSignNum() + "人已参与");

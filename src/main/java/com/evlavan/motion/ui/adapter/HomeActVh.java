@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.t;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.model.home.OnLine;
@@ -36,10 +36,10 @@ class HomeActVh extends RecyclerView.ViewHolder {
   }
 
   void setData(OnLine onLine) {
-    c_2.e(club_avatar.getContext())
-        .a(onLine.getCoverUrl())
-        .a(f_2.b(new t(16)))
-        .a(club_avatar);
+    Glide.with(club_avatar.getContext())
+        .load(onLine.getCoverUrl())
+        .apply(RequestOptions.bitmapTransform(new RoundedCorners(16)))
+        .into(club_avatar);
     tv_name.setText(onLine.getTitle());
 
     // The listener is reset on every bind, so a recycled card opens the URL of the item it now

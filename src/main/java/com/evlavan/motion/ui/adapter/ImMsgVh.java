@@ -1,6 +1,6 @@
 package com.evlavan.motion.ui.adapter;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import android.view.View;
 import android.widget.TextView;
@@ -39,8 +39,8 @@ class ImMsgVh extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // the stored link info is JSON holding a nested "msgInfo" object with the target url
                 String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
-                String dataInfo = String.valueOf(a_2.c(linkInfo).get("msgInfo"));
-                String url = String.valueOf(a_2.c(dataInfo).get("url"));
+                String dataInfo = String.valueOf(JSON.parseObject(linkInfo).get("msgInfo"));
+                String url = String.valueOf(JSON.parseObject(dataInfo).get("url"));
                 WebViewActivity.forward(v.getContext(), url,true);
             }
         });

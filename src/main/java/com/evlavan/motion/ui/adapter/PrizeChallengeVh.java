@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.t;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.model.event.PersonalChallenge;
@@ -34,7 +34,7 @@ class PrizeChallengeVh extends RecyclerView.ViewHolder {
     }
 
     void setPrizeData(PersonalChallenge bean){
-        c_2.e(avatar.getContext()).a(bean.getCoverUrl()).a(f_2.b(new t(16))).a(avatar);
+        Glide.with(avatar.getContext()).load(bean.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(16))).into(avatar);
         name.setText(bean.getTitle());
         time.setText("报名时间 : " + bean.getStartDate());
         add_nums.setText(bean.getSignNum() + "已报名");

@@ -3,7 +3,7 @@ package com.evlavan.motion.ui.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.bean.PathRecord;
 import com.evlavan.motion.sport_motion.MotionUtils;

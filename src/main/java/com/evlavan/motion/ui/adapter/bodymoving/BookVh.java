@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.t;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.model.bodyMoving.Book;
@@ -32,12 +32,12 @@ class BookVh extends RecyclerView.ViewHolder {
     }
 
     void setData(Book bean, String courseDetailUrl) {
-        c_2.e(club_avatar.getContext()).a(bean.getCoverUrl()).a(f_2.b(new t(16))).a(club_avatar);
+        Glide.with(club_avatar.getContext()).load(bean.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(16))).into(club_avatar);
         tv_name.setText(bean.getTitle());
         look_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.blankj.utilcode.util.c_2.a(courseDetailUrl)) {
+                if (!com.blankj.utilcode.util.StringUtils.isEmpty(courseDetailUrl)) {
                     WebViewActivity.forward(look_details.getContext(), courseDetailUrl + "&cId=" + bean.getcId(), true);
                 }
             }

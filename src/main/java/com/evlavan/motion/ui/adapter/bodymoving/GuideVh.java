@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.t;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.model.bodyMoving.Guide;
@@ -34,7 +34,7 @@ class GuideVh extends RecyclerView.ViewHolder {
     }
 
     void setOnLineData(Guide bean) {
-        c_2.e(img_view.getContext()).a(bean.getThumb()).a(f_2.b(new t(16))).a(img_view);
+        Glide.with(img_view.getContext()).load(bean.getThumb()).apply(RequestOptions.bitmapTransform(new RoundedCorners(16))).into(img_view);
         activity_name.setText(bean.getTitle());
         avtivity_time.setText("报名时间: " + bean.getCreateTime());
         look_details.setOnClickListener(new View.OnClickListener() {

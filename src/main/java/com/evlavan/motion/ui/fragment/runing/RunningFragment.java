@@ -1,7 +1,7 @@
 package com.evlavan.motion.ui.fragment.runing;
 
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +31,8 @@ import com.evlavan.motion.ui.adapter.bodymoving.BookAdapter;
 import com.evlavan.motion.ui.adapter.bodymoving.ChallengeAdapter;
 import com.evlavan.motion.ui.adapter.bodymoving.GuideAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +90,9 @@ public class RunningFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 LogUtils.e(data);
-                e_2 jsonObject = a_2.c(data);
+                JSONObject jsonObject = JSON.parseObject(data);
                 // bodyMovingClass is replaced on every successful response.
-                bodyMovingClass = new a.d.a.e_2().a(jsonObject.toString(), BodyMoving.class);
+                bodyMovingClass = new com.google.gson.Gson().fromJson(jsonObject.toString(), BodyMoving.class);
                 // A section is refilled and rebuilt only when its list is present and non-empty.
                 // An absent or empty list leaves that section as it was.
                 if (bodyMovingClass.getCourseList()!=null && bodyMovingClass.getCourseList().size()>0){
@@ -113,7 +113,7 @@ public class RunningFragment extends BaseFragment {
                     setChallengeView();
                 }
                 // Runs after every successful response, even one where all three lists were empty.
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -154,9 +154,9 @@ public class RunningFragment extends BaseFragment {
 
         // A pull clears all three lists before reloading. The first load below starts from the
         // empty lists created with the fields.
-        smartRefreshLayout.a(new g() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 bookList.clear();
                 guideList.clear();
                 challengeList.clear();

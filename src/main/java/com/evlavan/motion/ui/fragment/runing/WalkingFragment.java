@@ -1,7 +1,7 @@
 package com.evlavan.motion.ui.fragment.runing;
 
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +31,8 @@ import com.evlavan.motion.ui.adapter.bodymoving.BookAdapter;
 import com.evlavan.motion.ui.adapter.bodymoving.ChallengeAdapter;
 import com.evlavan.motion.ui.adapter.bodymoving.GuideAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class WalkingFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String message, String object) {
                 LogUtils.e(object);
-                e_2 jsonObject = a_2.c(object);
-                bodyMovingClass = new a.d.a.e_2().a(jsonObject.toString(), BodyMoving.class);
+                JSONObject jsonObject = JSON.parseObject(object);
+                bodyMovingClass = new com.google.gson.Gson().fromJson(jsonObject.toString(), BodyMoving.class);
                 // A missing or empty section skips its setter, so that RecyclerView keeps the
                 // adapter it already had.
                 if (bodyMovingClass.getCourseList() != null && bodyMovingClass.getCourseList().size() > 0) {
@@ -95,7 +95,7 @@ public class WalkingFragment extends BaseFragment {
                     setChallengeView();
                 }
                 // Reached on every successful response, even when all three sections are empty.
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -141,9 +141,9 @@ public class WalkingFragment extends BaseFragment {
     public void initData(Bundle savedInstanceState) {
         // The listener is registered before the first load, so a pull during that load also clears
         // the lists and refetches.
-        smartRefreshLayout.a(new g() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // getData appends with addAll, so the lists are emptied first; otherwise each
                 // refresh would duplicate every entry.
                 bookList.clear();

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.common.bean.ImageBean;
@@ -200,15 +200,15 @@ public class EventFragment_old extends BackHandledFragment {
                     UrlUtil.UrlEntity entity = UrlUtil.parse(url);
                     tag = entity.params.get("tag");
                 }
-                if (c_2.a("site",tag)){
+                if (StringUtils.equals("site",tag)){
                     orderInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("orderInfo")));
                 }
-                if (c_2.a("club",tag)){
+                if (StringUtils.equals("club",tag)){
                     rankInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("rankInfo")));
                 }
                 // The loop body runs exactly once; the break ends it.
                 while (true){
-                JsonMap info = c_2.a("site",tag)?orderInfo:c_2.a("club",tag)?rankInfo:new JsonMap();
+                JsonMap info = StringUtils.equals("site",tag)?orderInfo:StringUtils.equals("club",tag)?rankInfo:new JsonMap();
                 String orderUrl = String.valueOf((info).get("url"));
                 WebViewActivity.forward(getActivity(),orderUrl,true);
                 break;}
@@ -256,14 +256,14 @@ public class EventFragment_old extends BackHandledFragment {
             tag = entity.params.get("tag");
             if(tag!=null && tag!=""){
                 String site = "site";
-                if(c_2.a("xing",tag)){
+                if(StringUtils.equals("xing",tag)){
                     friendImg.setVisibility(View.GONE);
                     recordImg.setVisibility(View.VISIBLE);
                 }
-                if(c_2.a("xin",tag)){
+                if(StringUtils.equals("xin",tag)){
                     recordImg.setVisibility(View.VISIBLE);
                 }
-                if(c_2.a(site,tag)||c_2.a("club",tag)){
+                if(StringUtils.equals(site,tag)||StringUtils.equals("club",tag)){
                     // Shows "预约" only when tag is exactly "site"; any other tag reaching here
                     // shows "排名".
                     funTitle.setText(site.equals(tag)?"预约":"排名");

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.CommonAppConfig;
 import com.evlavan.motion.common.HttpRequestUtil;
@@ -45,8 +45,8 @@ import com.evlavan.motion.ui.adapter.HomeLandAdapter;
 import com.evlavan.motion.ui.adapter.HostAdapter;
 import com.evlavan.motion.ui.adapter.ImMsgAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,9 +176,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         home_smartrefresh = root.findViewById(R.id.home_smartrefresh);
 
-        home_smartrefresh.a(new g() {
+        home_smartrefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // getData appends the land, activity and host lists with addAll, so they are
                 // emptied here first; without this, each refresh would repeat every item.
                 clubList.clear();
@@ -377,11 +377,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
                 // A goSetUserInfo value of "2" opens the user-info page as soon as the home data
                 // arrives.
-                if (!c_2.a(home.getGoSetUserInfo()) && home.getGoSetUserInfo().equals("2")) {
+                if (!StringUtils.isEmpty(home.getGoSetUserInfo()) && home.getGoSetUserInfo().equals("2")) {
 
                     WebViewActivity.forward(getActivity(), home.getGoSetUserInfoUrl(), true);
                 }
-                home_smartrefresh.c();
+                home_smartrefresh.finishRefresh();
             }
         });
 

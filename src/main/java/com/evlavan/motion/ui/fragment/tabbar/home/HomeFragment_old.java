@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -260,11 +260,11 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
 
                 // Only a goSetUserInfo value of exactly "2" opens the setup page. Any other value
                 // leaves the user on this screen.
-                if (!c_2.a(home.getGoSetUserInfo()) && home.getGoSetUserInfo().equals("2")){
+                if (!StringUtils.isEmpty(home.getGoSetUserInfo()) && home.getGoSetUserInfo().equals("2")){
                     WebViewActivity.forward(getActivity(),home.getGoSetUserInfoUrl(), true);
                 }
                 // Reached only from onSuccess, after every section has been bound.
-                home_smartrefresh.c();//刷新完成
+                home_smartrefresh.finishRefresh();//刷新完成
             }
         });
 

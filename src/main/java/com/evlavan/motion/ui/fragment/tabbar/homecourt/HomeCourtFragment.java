@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 
 import reactive.core.functions.Consumer;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.common.utils.DpUtil;
@@ -203,7 +203,7 @@ public class HomeCourtFragment extends BackHandledFragment {
             // Stored even when no label is shown, because the funTitle click reads it.
             tag = ue.params.get("tag");
             if(tag!=null && tag!=""){
-                if(c_2.a("site",tag)||c_2.a("club",tag)){
+                if(StringUtils.equals("site",tag)||StringUtils.equals("club",tag)){
                     String tagString = "";
                     // Exactly "site" gets the booking label; any other tag passing the check gets
                     // the ranking label.
@@ -422,9 +422,9 @@ public class HomeCourtFragment extends BackHandledFragment {
                 }
 
                 // If neither tag matches, info stays an empty object.
-                if(c_2.a("site",HomeCourtFragment.tag)){
+                if(StringUtils.equals("site",HomeCourtFragment.tag)){
                     info = JsonUtil.parseObject(String.valueOf(libInfo.get("orderInfo")));
-                }else if(c_2.a("club",HomeCourtFragment.tag)){
+                }else if(StringUtils.equals("club",HomeCourtFragment.tag)){
                     info = JsonUtil.parseObject(String.valueOf(libInfo.get("rankInfo")));
                 }
 

@@ -36,7 +36,7 @@ import androidx.core.content.FileProvider;
 
 import reactive.stream.functions.PermissionConsumer;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.common.utils.DpUtil;
@@ -297,13 +297,13 @@ public class RecreationClubFragment extends BackHandledFragment {
                     UrlUtil.UrlEntity urlEntity = UrlUtil.parse(url);
                     tag = urlEntity.params.get("tag");
                 }
-                if(c_2.a("site",tag)){
+                if(StringUtils.equals("site",tag)){
                     orderInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("orderInfo")));
                 }
                 // Starts as orderInfo, which stays the empty object unless the site branch
                 // replaced it. The club branch then swaps in rankInfo.
                 JsonObject rankListJson = orderInfo;
-                if(c_2.a("club",tag)){
+                if(StringUtils.equals("club",tag)){
                     rankListJson = JsonUtil.parseObject(String.valueOf(linkInfo.get("rankInfo")));
                 }
                 // This local url shadows the static page address.
