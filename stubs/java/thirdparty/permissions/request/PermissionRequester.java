@@ -1,0 +1,26 @@
+// Stand-in for a runtime-permission library (no registry serves it); hands on to the framework's check and request.
+package thirdparty.permissions.request;
+
+import androidx.fragment.app.FragmentActivity;
+
+import lib.permission.core.PermissionHelper;
+import reactive.stream.functions.ResultConsumer;
+
+public class PermissionRequester {
+
+    private final FragmentActivity activity;
+    private String[] permissions;
+
+    public PermissionRequester(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public PermissionRequester request(String[] permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public void subscribe(ResultConsumer<Boolean> consumer) {
+        PermissionHelper.ask(activity, permissions, consumer::accept);
+    }
+}
