@@ -10,33 +10,29 @@ import com.evlavan.motion.AppContext;
  */
 public class SpUtil {
 
-    private static SpUtil sInstance;
-    private final SharedPreferences mSharedPreferences;
-
-    private SpUtil() {
-        mSharedPreferences = AppContext.sInstance.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
-    }
+    private static final SpUtil sInstance = new SpUtil();
 
     public static SpUtil getInstance() {
-        if (sInstance == null) {
-            sInstance = new SpUtil();
-        }
         return sInstance;
+    }
+
+    private SharedPreferences preferences() {
+        return AppContext.sInstance.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     }
 
     /**
      * "" when the key is not kept.
      */
     public String getStringValue(String key) {
-        return mSharedPreferences.getString(key, "");
+        return preferences().getString(key, "");
     }
 
     public void setStringValue(String key, String value) {
-        mSharedPreferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public void removeValue(String... keys) {
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         for (String key : keys) {
             editor.remove(key);
         }
