@@ -4,6 +4,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavan.motion.common.CommonAppConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +36,7 @@ import java.util.UUID;
 public class StandInServer {
 
     /** The app's server address setting; the server listens on its port, on the loopback. */
-    public static final String HOST = "http://127.0.0.1:8090/";
+    private static final String HOST = CommonAppConfig.HOST;
     private static final List<String> NEED_LOGIN = Arrays.asList("home/filter/home", "link/filter/linkInfo", "shen/addGuiji");
     private static final String LOGIN_PAGE = "pages/login/login?title=%E7%99%BB%E5%BD%95";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPYfeMYAASrAlonp2lHAAAAAElFTkSuQmCC";
