@@ -32,6 +32,7 @@ public class HttpRequestUtilTest {
     @Before
     public void setUp() {
         Backend.start();
+        CommonAppConfig.getInstance().clearLoginInfo();
     }
 
     private static JSONObject call(Consumer<HttpCallback> request) {
