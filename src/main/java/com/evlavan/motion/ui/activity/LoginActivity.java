@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     HttpRequestUtil.getCode(phone, new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, String info) {
-                            Toast.makeText(context, "验证码已发送", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(int code, String msg, String info) {
                 JSONObject obj = JSON.parseObject(info);
                 CommonAppConfig.getInstance().setLoginInfo(obj.getString("uid"), obj.getString("token"));
-                SpUtil.getInstance().setStringValue("nickName", obj.getString("nickname"));
+                SpUtil.getInstance().setStringValue("nickName", obj.getString("nickName"));
                 forwardMain();
             }
         });
