@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.HttpRequestUtil;
 import com.evlavan.motion.common.activity.WebViewActivity;
@@ -90,7 +91,7 @@ public class SportsActivity extends BaseActivity {
         HttpRequestUtil.getVideoUrl(type, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String info) {
-                WebViewActivity.forward(context, info, true);
+                WebViewActivity.forward(context, JSON.parseObject(info).getString("url"), true);
             }
         });
     }
