@@ -19,6 +19,7 @@ public class CalendarView extends FrameLayout {
         calendarView = new android.widget.CalendarView(context);
         addView(calendarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         java.util.Calendar today = java.util.Calendar.getInstance();
+        calendarView.setDate(today.getTimeInMillis());
         selected = calendar(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
         calendarView.setOnDateChangeListener(new android.widget.CalendarView.OnDateChangeListener() {
             @Override

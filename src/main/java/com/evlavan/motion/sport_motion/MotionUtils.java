@@ -59,7 +59,7 @@ public class MotionUtils {
 
     public static List<PathRecord> getPathRecords() {
         String json = SpUtil.getInstance().getStringValue(PATH_RECORDS);
-        if (json == null || json.isEmpty()) {
+        if (json.isEmpty()) {
             return new ArrayList<>();
         }
         return JSON.parseArray(json, PathRecord.class);
