@@ -1,0 +1,7 @@
+package com.evlavan.motion.common.bean;
+
+/**
+ * A banner image; only the element type of EventFragment's unused imageBeans list, so it has no members.
+ */
+public class ImageBean {
+}
