@@ -3,12 +3,16 @@ package com.evlavan.motion.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +24,8 @@ import com.evlavan.motion.common.CommonAppConfig;
 import com.evlavan.motion.common.Constants;
 import com.evlavan.motion.common.activity.WebViewActivity;
 import com.evlavan.motion.common.utils.SpUtil;
+import com.evlavan.motion.ui.fragment.tabbar.event.EventFragment;
+import com.evlavan.motion.ui.fragment.tabbar.home.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +141,39 @@ public class LoginTest {
         Intent login = shadowOf(AppContext.sInstance).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertNull(shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void mainBarSwitchesTabsKeepingThem() {
+        Backend.login();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> !SpUtil.getInstance().getStringValue("linkInfo").isEmpty());
+        Fragment home = shown(activity);
+        assertTrue(home instanceof HomeFragment);
+        click(activity, R.id.tab_event, null);
+        Fragment event = shown(activity);
+        assertTrue(event instanceof EventFragment);
+        assertTrue(activity.findViewById(R.id.tab_event).isSelected());
+        assertFalse(activity.findViewById(R.id.tab_home).isSelected());
+        click(activity, R.id.tab_home, null);
+        assertSame(home, shown(activity));
+        click(activity, R.id.tab_event, null);
+        assertSame(event, shown(activity));
+
+        // the web tab takes back first (TabsTest); with no history left the default finishes
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
