@@ -22,6 +22,12 @@ public class Home {
     private String kUrl;
     private String cUrl;
     private String zUrl;
+    private List<Club> clubList;
+    private OnLineList onLineList;
+    private BallList ballList;
+    private List<HomeList> homeList;
+    private String jlbUrl;
+    private String allActUrl;
 
     public MqUser getMqUser() {
         return mqUser;
@@ -81,5 +87,29 @@ public class Home {
 
     public String getzUrl() {
         return zUrl;
+    }
+
+    public List<Club> getClubList() {
+        return clubList;
+    }
+
+    public OnLineList getOnLineList() {
+        return onLineList;
+    }
+
+    public BallList getBallList() {
+        return ballList;
+    }
+
+    public List<HomeList> getHomeList() {
+        return homeList;
+    }
+
+    public String getJlbUrl() {
+        return jlbUrl;
+    }
+
+    public String getAllActUrl() {
+        return allActUrl;
     }
 }

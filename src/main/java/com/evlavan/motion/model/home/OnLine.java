@@ -8,6 +8,8 @@ public class OnLine {
     private String coverUrl;
     private String title;
     private String url;
+    private String appyStartDate;
+    private String appyEndDate;
 
     public String getCoverUrl() {
         return coverUrl;
@@ -19,5 +21,13 @@ public class OnLine {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getAppyStartDate() {
+        return appyStartDate;
+    }
+
+    public String getAppyEndDate() {
+        return appyEndDate;
     }
 }
