@@ -25,7 +25,6 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.MapView;
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.HttpRequestUtil;
-import com.evlavan.motion.common.bean.MqLocus;
 import com.evlavan.motion.common.bean.PathRecord;
 import com.evlavan.motion.common.utils.LogUtils;
 import com.evlavan.motion.http.HttpCallback;
@@ -222,15 +221,7 @@ public class SportMapActivity extends BaseActivity {
         record.setPoints(JSON.toJSONString(points));
         MotionUtils.savePathRecord(record);
 
-        MqLocus locus = new MqLocus();
-        locus.setSport(record.getSport());
-        locus.setStartTime(record.getStartTime());
-        locus.setEndTime(record.getEndTime());
-        locus.setDistance(record.getDistance());
-        locus.setDuration(record.getDuration());
-        locus.setCalorie(record.getCalorie());
-        locus.setPoints(record.getPoints());
-        HttpRequestUtil.saveRunData(locus, new HttpCallback() {
+        HttpRequestUtil.saveRunData(record, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String info) {
                 LogUtils.e(msg);
