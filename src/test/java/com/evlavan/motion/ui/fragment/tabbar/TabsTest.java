@@ -156,7 +156,10 @@ public class TabsTest {
         View site = webTab(R.id.tab_homecourt, R.id.siteView, tabs.getString("tab_zc") + "&tag=site");
         assertEquals(tokened(link.getJSONObject("orderInfo").getString("url")), opened(site.findViewById(R.id.funTitle)));
         View club = webTab(R.id.tab_club, R.id.clubView, tabs.getString("tab_jlb") + "&tag=club");
-        assertEquals(tokened(link.getJSONObject("rankInfo").getString("url")), opened(club.findViewById(R.id.funTitle)));
+        TextView rank = club.findViewById(R.id.funTitle);
+        assertEquals(View.VISIBLE, rank.getVisibility());
+        assertEquals("排名", rank.getText().toString());
+        assertEquals(tokened(link.getJSONObject("rankInfo").getString("url")), opened(rank));
         View mine = webTab(R.id.tab_mine, R.id.mineView, tabs.getString("tab_wd"));
         assertStarts(UserInfoActivity.class, mine.findViewById(R.id.setting));
     }
