@@ -33,6 +33,7 @@ import com.evlavan.motion.ui.BaseActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -72,10 +73,10 @@ public class SportMapActivity extends BaseActivity {
      */
     private List<double[]> points = new ArrayList<>();
     /**
-     * The positions since the start or the last resume, and the metres before them.
+     * The last position since the start or the last resume; null until one comes, so the way
+     * walked during a pause is not counted.
      */
-    private List<double[]> segment = new ArrayList<>();
-    private double segmentsDistance;
+    private double[] last;
     private double distance;
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
@@ -101,8 +102,10 @@ public class SportMapActivity extends BaseActivity {
             }
             double[] point = {location.getLatitude(), location.getLongitude()};
             points.add(point);
-            segment.add(point);
-            distance = segmentsDistance + MotionUtils.getDistance(segment);
+            if (last != null) {
+                distance += MotionUtils.getDistance(Arrays.asList(last, point));
+            }
+            last = point;
             tvMileage.setText(decimalFormat.format(distance / 1000));
             long seconds = (SystemClock.elapsedRealtime() - cmPasstime.getBase()) / 1000;
             if (seconds > 0) {
@@ -186,8 +189,7 @@ public class SportMapActivity extends BaseActivity {
                 running = false;
                 pausedTime = SystemClock.elapsedRealtime() - cmPasstime.getBase();
                 cmPasstime.stop();
-                segmentsDistance = distance;
-                segment.clear();
+                last = null;
                 tv1.setVisibility(View.GONE);
                 tv2.setVisibility(View.VISIBLE);
                 tv3.setVisibility(View.VISIBLE);
