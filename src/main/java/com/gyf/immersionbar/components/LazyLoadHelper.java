@@ -75,9 +75,7 @@ public class LazyLoadHelper {
 
     public void setUserVisibleHint(boolean isAdded) {
         if (fragment != null) {
-            // The hint is the inverse of the argument: passing true marks the fragment not
-            // visible.
-            fragment.setUserVisibleHint(!isAdded);
+            fragment.setUserVisibleHint(isAdded);
         }
     }
 

@@ -107,7 +107,7 @@ public class CommonLayerTest {
         assertEquals(List.of("lazyLoad", "initData", "onLoadOnce", "lazyLoad", "onVisible"), fragment.calls);
 
         fragment.calls.clear();
-        helper.setUserVisibleHint(true);
+        helper.setUserVisibleHint(false);
         helper.onVisibleChanged(false);
         helper.onResume();
         assertEquals(List.of("onInvisible"), fragment.calls);
