@@ -1,6 +1,7 @@
 package com.evlavan.motion.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.evlavan.motion.common.bean.PathRecord;
 import com.evlavan.motion.common.utils.Utils;
 import com.evlavan.motion.sport_motion.MotionUtils;
 import com.haibin.calendarview.Calendar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
@@ -73,8 +77,15 @@ public class SportTest {
     public void tabsListTheServersContentAndStartTheirSport() {
         Backend.start();
         JSONObject content = JSON.parseObject(Backend.call(HttpRequestUtil::getBodyMoving));
-        RuningActivity activity = Robolectric.buildActivity(RuningActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+        RuningActivity activity;
+        ViewPager pager;
+        synchronized (StandInServer.class) { // the server answers once this is let go
+            activity = Robolectric.buildActivity(RuningActivity.class).setup().get();
+            pager = activity.findViewById(R.id.view_pager);
+            // "see all" on the walking page before its content has come opens nothing
+            click(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.look_all_book));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i);
             View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
@@ -94,6 +105,18 @@ public class SportTest {
             assertEquals(SportsActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i + 1, intent.getIntExtra("status", 0));
         }
+
+        pager.setCurrentItem(0);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView books = page.findViewById(R.id.book_refreshview);
+        synchronized (StandInServer.class) {
+            ((SmartRefreshLayout) page.findViewById(R.id.body_move_smartrfeshlayout)).autoRefresh();
+            idleFor(1);
+            // while the pull waits, the emptied lists show no rows
+            assertEquals(0, books.getChildCount());
+        }
+        Backend.await(() -> books.getAdapter().getItemCount() > 0);
+        assertEquals(content.getJSONArray("courseList").size(), books.getAdapter().getItemCount());
     }
 
     @Test

@@ -100,19 +100,28 @@ public class RunningFragment extends BaseFragment {
                     // read only when courses exist, so otherwise the old value stays. If get
                     // yields null, String.valueOf gives the text "null".
                     courseDetailUrl = String.valueOf(jsonObject.get("courseDetailUrl"));
-                    // This appends, so it relies on the refresh listener clearing the lists first.
-                    // Without that, every pull would show each item twice.
+                    // Each answer replaces the list, so a pull during the first load shows each
+                    // item once.
+                    bookList.clear();
                     bookList.addAll(bodyMovingClass.getCourseList());
                     setBookView();
                 }
                 if(bodyMovingClass.getZdList() != null && bodyMovingClass.getZdList().size()>0){
+                    guideList.clear();
                     guideList.addAll(bodyMovingClass.getZdList());
                     setGuideView();
                 }if(bodyMovingClass.getTzList() != null && bodyMovingClass.getTzList().size()>0){
+                    challengeList.clear();
                     challengeList.addAll(bodyMovingClass.getTzList());
                     setChallengeView();
                 }
                 // Runs after every successful response, even one where all three lists were empty.
+                smartRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
                 smartRefreshLayout.finishRefresh();
             }
         });
@@ -160,6 +169,10 @@ public class RunningFragment extends BaseFragment {
                 bookList.clear();
                 guideList.clear();
                 challengeList.clear();
+                // The adapters hold these lists, so they are bound to them again at once.
+                setBookView();
+                setGuideView();
+                setChallengeView();
                 getData();
             }
         });

@@ -67,8 +67,7 @@ public class WalkingFragment extends BaseFragment {
     private String courseDetailUrl;
 
     /**
-     * One request fills all three lists. Results are appended, so callers clear the lists before
-     * calling again.
+     * One request fills all three lists; each section present in the answer replaces its list.
      */
     private void getData() {
         HttpRequestUtil.getBodyMoving(new HttpCallback() {
@@ -83,18 +82,27 @@ public class WalkingFragment extends BaseFragment {
                     // Set before setBookView because BookAdapter receives the URL when it is
                     // built, and it is only read when the course list is non-empty.
                     courseDetailUrl = String.valueOf(jsonObject.get("courseDetailUrl"));
+                    bookList.clear();
                     bookList.addAll(bodyMovingClass.getCourseList());
                     setBookView();
                 }
                 if (bodyMovingClass.getZdList() != null && bodyMovingClass.getZdList().size() > 0) {
+                    guideList.clear();
                     guideList.addAll(bodyMovingClass.getZdList());
                     setGuideView();
                 }
                 if (bodyMovingClass.getTzList() != null && bodyMovingClass.getTzList().size() > 0) {
+                    challengeList.clear();
                     challengeList.addAll(bodyMovingClass.getTzList());
                     setChallengeView();
                 }
                 // Reached on every successful response, even when all three sections are empty.
+                smartRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
                 smartRefreshLayout.finishRefresh();
             }
         });
@@ -144,11 +152,14 @@ public class WalkingFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // getData appends with addAll, so the lists are emptied first; otherwise each
-                // refresh would duplicate every entry.
+                // A section missing from the answer stays empty after a pull.
                 bookList.clear();
                 guideList.clear();
                 challengeList.clear();
+                // The adapters hold these lists, so they are bound to them again at once.
+                setBookView();
+                setGuideView();
+                setChallengeView();
                 getData();
             }
         });
@@ -164,7 +175,10 @@ public class WalkingFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.look_all_book:
-                WebViewActivity.forward(getActivity(), bodyMovingClass.getCourseAllUrl(), true);
+                // Ignored until the first successful response, while bodyMovingClass is null.
+                if (bodyMovingClass != null) {
+                    WebViewActivity.forward(getActivity(), bodyMovingClass.getCourseAllUrl(), true);
+                }
                 break;
             case R.id.runing_btn:
                 Intent intent = new Intent(getActivity(), SportsActivity.class);
@@ -174,7 +188,9 @@ public class WalkingFragment extends BaseFragment {
             case R.id.look_all_guide:
                 break;
             case R.id.look_all_challenge:
-                WebViewActivity.forward(getActivity(), bodyMovingClass.getAllActUrl(), true);
+                if (bodyMovingClass != null) {
+                    WebViewActivity.forward(getActivity(), bodyMovingClass.getAllActUrl(), true);
+                }
                 break;
         }
     }
