@@ -1,13 +1,17 @@
 package com.evlavan.motion.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavan.motion.Backend;
 import com.evlavan.motion.R;
+import com.evlavan.motion.common.CommonAppConfig;
 import com.evlavan.motion.common.Constants;
 import com.evlavan.motion.common.HttpRequestUtil;
 import com.evlavan.motion.common.utils.SpUtil;
@@ -30,12 +35,16 @@ import com.evlavan.motion.ui.adapter.MyAdapter;
 import com.evlavan.motion.ui.fragment.tabbar.event.EventFragment_old;
 import com.evlavan.motion.ui.fragment.tabbar.home.HomeFragment_old;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The earlier home and event tabs and MyAdapter, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +82,8 @@ public class OldTabsTest {
     public void oldHomeShowsAndOpensItsSections() {
         JSONObject home = home();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View root = show(activity, android.R.id.content, new HomeFragment_old());
+        HomeFragment_old fragment = new HomeFragment_old();
+        View root = show(activity, android.R.id.content, fragment);
         View photo = root.findViewById(R.id.refreshLayout_look_details);
         Backend.await(() -> text(photo, R.id.look_details).length() > 0);
         layOut(root);
@@ -106,6 +116,27 @@ public class OldTabsTest {
         assertEquals(Utils.tokenUrl(picture.getString("url"), true), opens(photo));
         assertEquals(Utils.tokenUrl(home.getString("jlbUrl"), true), opens(root.findViewById(R.id.look_all_club)));
         assertEquals(Utils.tokenUrl(home.getString("allActUrl"), true), opens(root.findViewById(R.id.look_all_challenge)));
+
+        // the view made again shows each entry once
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecyclerView again = fragment.getView().findViewById(R.id.club_recycle_view);
+        Backend.await(() -> again.getAdapter() != null);
+        assertEquals(home.getJSONArray("clubList").size(), again.getAdapter().getItemCount());
+
+        // logged out, the home request fails: a pull ends, and the cards wait for the home data
+        CommonAppConfig.getInstance().clearLoginInfo();
+        View out = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), android.R.id.content, new HomeFragment_old());
+        SmartRefreshLayout refresh = out.findViewById(R.id.home_smartrefresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> refresh.getState() != RefreshState.Refreshing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
+        for (int id : new int[]{R.id.re_two, R.id.on_line_one, R.id.rv_zone, R.id.refreshLayout_look_details}) {
+            out.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -129,6 +160,12 @@ public class OldTabsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, page.replace("tag=site", "tag=club"));
         assertEquals("排名", funTitle.getText().toString());
         assertEquals(Utils.tokenUrl(link.getJSONObject("rankInfo").getString("url"), true), opens(funTitle));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, page.replace("tag=site", "tag=xing"));
+        assertEquals(View.GONE, funTitle.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, CommonAppConfig.HOST + "pages/other/index?title=100%");
+        assertEquals("", text(root, R.id.titleView));
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -140,17 +177,21 @@ public class OldTabsTest {
         MyAdapter adapter = new MyAdapter();
         TextView header = new TextView(activity);
         TextView footer = new TextView(activity);
+        adapter.addHeader(new TextView(activity));
         adapter.addHeader(header);
-        adapter.addData(new Gson().fromJson(home.toJSONString(), Home.class).getHostList());
         adapter.addFooter(footer);
+        adapter.addFooter(new TextView(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
         layOut(list);
+        // hosts arriving after the list shows: they go between the headers and the footers
+        adapter.addData(new Gson().fromJson(home.toJSONString(), Home.class).getHostList());
+        layOut(list);
 
         int hosts = home.getJSONArray("hostList").size();
-        assertEquals(hosts + 2, adapter.getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        View last = list.findViewHolderForAdapterPosition(hosts + 1).itemView;
+        assertEquals(hosts + 4, adapter.getItemCount());
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        View last = list.findViewHolderForAdapterPosition(hosts + 2).itemView;
         assertSame(header, ((ViewGroup) first).getChildAt(0));
         assertSame(footer, ((ViewGroup) last).getChildAt(0));
         assertTrue(((StaggeredGridLayoutManager.LayoutParams) first.getLayoutParams()).isFullSpan());
@@ -158,7 +199,7 @@ public class OldTabsTest {
         String[] tags = {"俱乐部", "主场", "活动"};
         for (int i = 0; i < hosts; i++) {
             JSONObject host = home.getJSONArray("hostList").getJSONObject(i);
-            View row = list.findViewHolderForAdapterPosition(i + 1).itemView;
+            View row = list.findViewHolderForAdapterPosition(i + 2).itemView;
             assertEquals(host.getString("title"), text(row, R.id.desc_tv));
             assertEquals(tags[i], text(row, R.id.show_tag));
             assertEquals(Utils.tokenUrl(host.getString("hostUrl"), true), opens(row.findViewById(R.id.look_details)));

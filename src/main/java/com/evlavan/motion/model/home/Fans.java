@@ -7,6 +7,7 @@ public class Fans {
 
     private String coverUrl;
     private String title;
+    private String appyStartDate;
     private String appyEndDate;
     private String url;
 
@@ -16,6 +17,10 @@ public class Fans {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getAppyStartDate() {
+        return appyStartDate;
     }
 
     public String getAppyEndDate() {

@@ -41,7 +41,7 @@ public class ClubChallengeAdapter extends RecyclerView.Adapter<ClubChallengeVh> 
     @NonNull
     @Override
     public ClubChallengeVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.club_challenge_item_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.club_challenge_item_view, viewGroup, false);
         return new ClubChallengeVh(view);
     }
 }

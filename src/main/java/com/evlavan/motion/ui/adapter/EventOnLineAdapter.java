@@ -41,7 +41,7 @@ public class EventOnLineAdapter extends RecyclerView.Adapter<EventOnLineVh> {
   @NonNull
   @Override
   public EventOnLineVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(context).inflate(R.layout.on_line_run_item_view, null);
+    View view = LayoutInflater.from(context).inflate(R.layout.on_line_run_item_view, viewGroup, false);
     return new EventOnLineVh(view);
   }
 }

@@ -77,10 +77,11 @@ class EventOnLineVh extends RecyclerView.ViewHolder {
     int curStatus = getActStatus(bean);
     // This default is replaced for every value from 0 to 4 that getActStatus returns.
     String status = "立即报名";
+    // Statuses 1 and 2 turn the text green; the others keep the layout's colour.
+    avtivity_status.setTextColor(Color.parseColor("#333333"));
     if (curStatus == 0) {
       status = "报名未开始";
     } else if (curStatus == 1) {
-      // Only statuses 1 and 2 set the text colour.
       avtivity_status.setTextColor(Color.parseColor("#33CC70"));
       status = "进行中";
     } else if (curStatus == 2) {

@@ -45,7 +45,7 @@ public class HomeActAdapter extends RecyclerView.Adapter<HomeActVh>  {
   @NonNull
   @Override
   public HomeActVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(context).inflate(R.layout.gallery_item_view, null);
+    View view = LayoutInflater.from(context).inflate(R.layout.gallery_item_view, viewGroup, false);
     return new HomeActVh(view);
   }
 }

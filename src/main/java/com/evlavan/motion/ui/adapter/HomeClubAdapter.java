@@ -46,7 +46,7 @@ public class HomeClubAdapter extends RecyclerView.Adapter<HomeClubVh> {
     @NonNull
     @Override
     public HomeClubVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.gallery_item_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.gallery_item_view, parent, false);
         return new HomeClubVh(view);
     }
 }

@@ -46,7 +46,7 @@ public class HomeLandAdapter extends RecyclerView.Adapter<HomeLandVh> {
     @NonNull
     @Override
     public HomeLandVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.land_item_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.land_item_view, parent, false);
         return new HomeLandVh(view);
     }
 

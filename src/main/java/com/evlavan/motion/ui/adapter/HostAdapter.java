@@ -46,7 +46,7 @@ public class HostAdapter extends RecyclerView.Adapter<HostVh> {
     @NonNull
     @Override
     public HostVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.host_item_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.host_item_view, parent, false);
         return new HostVh(view);
     }
 

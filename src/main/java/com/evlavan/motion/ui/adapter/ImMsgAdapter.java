@@ -46,7 +46,7 @@ public class ImMsgAdapter extends RecyclerView.Adapter<ImMsgVh> {
     @NonNull
     @Override
     public ImMsgVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_msg_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_msg_item, parent, false);
         return new ImMsgVh(view);
     }
 

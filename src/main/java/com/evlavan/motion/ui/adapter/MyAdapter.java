@@ -52,7 +52,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
     public void addData(List<Host> list) {
         if (list != null && list.size() > 0 ){
             data.addAll(list);
-            notifyItemInserted(data.size());
+            notifyItemRangeInserted(headerList.size() + data.size() - list.size(), list.size());
         }
     }
 
@@ -146,21 +146,17 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         if (holder.getItemViewType() == ITEM_HEADER ) {
             LinearLayout ll_header = (LinearLayout) holder.itemView;
-            // Header views are added only once per holder. A rebound header row keeps the children
-            // it already has.
+            // Each header row holds the header view of its position, added only once per holder. A
+            // rebound header row keeps the child it already has.
             if (ll_header.getChildCount() == 0){
                 Log.d("==TAG==>", "添加 header 子View");
-                for (View v : headerList) {
-                    ll_header.addView(v);
-                }
+                ll_header.addView(headerList.get(position));
             }
         }else if (holder.getItemViewType() == ITEM_FOOTER) {
             LinearLayout ll_header = (LinearLayout) holder.itemView;
             if (ll_header.getChildCount() == 0){
                 Log.d("==TAG==>", "添加 footer 子View");
-                for (View v : footerList) {
-                    ll_header.addView(v);
-                }
+                ll_header.addView(footerList.get(position - headerList.size() - data.size()));
             }
         }else {
             // Data index is position minus header count. With 2 headers, position 3 maps to

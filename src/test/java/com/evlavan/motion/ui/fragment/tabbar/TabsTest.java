@@ -2,16 +2,21 @@ package com.evlavan.motion.ui.fragment.tabbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +34,7 @@ import com.evlavan.motion.ui.activity.MainActivity;
 import com.evlavan.motion.ui.activity.RuningActivity;
 import com.evlavan.motion.ui.activity.UserInfoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import backend.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -105,14 +113,31 @@ public class TabsTest {
         assertEquals(msgPage, opened(main.findViewById(R.id.home_msg)));
 
         Backend.call(cb -> HttpRequestUtil.saveRunData(new MqLocus(), cb));
-        ((SmartRefreshLayout) root).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        synchronized (StandInServer.class) { // the server answers once this is let go
+            ((SmartRefreshLayout) root).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // while the pull waits, the emptied lists show no rows
+            assertEquals(View.GONE, root.findViewById(R.id.poetry_land_view).getVisibility());
+        }
         Backend.await(() -> "2".equals(((TextView) root.findViewById(R.id.img_one_num)).getText().toString()));
         assertEquals("2", ((TextView) root.findViewById(R.id.img_one_num)).getText().toString());
         assertEquals(home.getJSONArray("hostList").size(), ((RecyclerView) root.findViewById(R.id.host_recycle_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.poetry_land_view).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.home_msg).getVisibility());
 
         assertStarts(LoginActivity.class, main.findViewById(R.id.home_logout));
         assertFalse(CommonAppConfig.getInstance().isLogin());
+
+        // logged out, the home request fails: a pull ends, and the links wait for the home data
+        MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SmartRefreshLayout refresh = out.findViewById(R.id.home_smartrefresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> refresh.getState() != RefreshState.Refreshing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
+        out.findViewById(R.id.re_two).performClick();
+        assertNull(shadowOf(out).getNextStartedActivity());
     }
 
     /** Opens the tab and checks its tokened start page, a page away from it, back and the web login page. */
@@ -134,6 +159,9 @@ public class TabsTest {
         assertEquals("详情", ((TextView) root.findViewById(R.id.titleView)).getText().toString());
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals(View.GONE, bar.getVisibility());
+        client.onPageFinished(web, CommonAppConfig.HOST + "pages/other/index?title=100%");
+        assertEquals("", ((TextView) root.findViewById(R.id.titleView)).getText().toString());
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, web.getSettings().getMixedContentMode());
 
         shadowOf(web).pushEntryToHistory(tokened(start)); // the history a WebView keeps
         shadowOf(web).pushEntryToHistory(other);
@@ -162,5 +190,21 @@ public class TabsTest {
         assertEquals(tokened(link.getJSONObject("rankInfo").getString("url")), opened(rank));
         View mine = webTab(R.id.tab_mine, R.id.mineView, tabs.getString("tab_wd"));
         assertStarts(UserInfoActivity.class, mine.findViewById(R.id.setting));
+
+        // a login page that finishes after its tab was taken away opens nothing
+        WebView[] webs = new WebView[4];
+        int[] parents = {R.id.eventView, R.id.siteView, R.id.clubView, R.id.mineView};
+        for (int i = 0; i < 4; i++) {
+            webs[i] = (WebView) ((ViewGroup) main.findViewById(parents[i])).getChildAt(0);
+        }
+        FragmentTransaction removal = main.getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            removal.remove(tab);
+        }
+        removal.commitNow();
+        for (WebView web : webs) {
+            shadowOf(web).getWebViewClient().onPageFinished(web, CommonAppConfig.HOST + "pages/login/login");
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -196,8 +196,10 @@ public class EventFragment extends BackHandledFragment {
                 // before the back button, navigation and title are updated, and the WebView stays
                 // on that page.
                 if (url.indexOf("pages/login/login") != -1) {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent);
+                    if (mainActivity != null) {
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        startActivity(intent);
+                    }
                     return;
                 }
                 // Only the part before '?' is compared, so a query change alone still counts as
@@ -267,9 +269,9 @@ public class EventFragment extends BackHandledFragment {
             }
         });
 
-        // 5.0以上需要设置允许加载http https混合的内容
+        // 5.0以上不允许https页面加载http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +333,7 @@ public class EventFragment extends BackHandledFragment {
             i.setAction(Intent.ACTION_PICK);
             i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setType("image/*");
+        i.setDataAndType(i.getData(), "image/*");
         startActivityForResult(Intent.createChooser(i, WordUtil.getString(R.string.choose_flie)), CHOOSE);
     }
     /**
@@ -411,7 +413,7 @@ public class EventFragment extends BackHandledFragment {
             } else {
                 titleView.setText("");
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             titleView.setText("");
         }

@@ -170,7 +170,7 @@ public class EventFragment_old extends BackHandledFragment {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.loadUrl(url);
 
@@ -219,8 +219,8 @@ public class EventFragment_old extends BackHandledFragment {
 
     /**
      * Returns early unless titleView, recordImg and friendImg all exist. Here friendImg is only
-     * ever hidden, while recordImg and funTitle are only ever shown, so their state carries over
-     * from earlier pages.
+     * ever hidden, while recordImg is only ever shown, so their state carries over from earlier
+     * pages; funTitle shows only on a site or club page.
      */
     public static void setFun(String url) {
         if(titleView==null){
@@ -244,7 +244,7 @@ public class EventFragment_old extends BackHandledFragment {
             }else {
                 titleView.setText("");
             }
-        }catch (UnsupportedEncodingException e) {
+        }catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             titleView.setText("");
         }
@@ -254,6 +254,7 @@ public class EventFragment_old extends BackHandledFragment {
         if (entity != null) {
             // Overwritten on every parsed page, not only when the parameter is present.
             tag = entity.params.get("tag");
+            funTitle.setVisibility(View.GONE);
             if(tag!=null && tag!=""){
                 String site = "site";
                 if(StringUtils.equals("xing",tag)){

@@ -27,6 +27,7 @@ import com.evlavan.motion.R;
 import com.evlavan.motion.common.CommonAppConfig;
 import com.evlavan.motion.common.HttpRequestUtil;
 import com.evlavan.motion.common.activity.WebViewActivity;
+import com.evlavan.motion.common.utils.DpUtil;
 import com.evlavan.motion.common.utils.LogUtils;
 import com.evlavan.motion.common.utils.SpUtil;
 import com.evlavan.motion.http.HttpCallback;
@@ -180,12 +181,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // getData appends the land, activity and host lists with addAll, so they are
-                // emptied here first; without this, each refresh would repeat every item.
+                // emptied here first; without this, each refresh would repeat every item. The
+                // sections are then bound to the emptied lists until the answer refills them.
                 clubList.clear();
                 msgList.clear();
                 landList.clear();
                 hostList.clear();
                 actList.clear();
+                setMsgView();
+                setLandView();
+                setOnLineData();
+                setHostView();
                 getData();
             }
         });
@@ -208,6 +214,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             layoutParams.setMargins(0,40,0,0);
             line_fun.setLayoutParams(layoutParams);
         } else {
+            // Messages after an empty answer show the list again, with line_fun's layout margin.
+            home_msg.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) line_fun.getLayoutParams();
+            layoutParams.setMargins(0, DpUtil.dp2px(8), 0, 0);
+            line_fun.setLayoutParams(layoutParams);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             ImMsgAdapter imMsgAdapter = new ImMsgAdapter(getActivity(), msgList);
             home_msg.setLayoutManager(linearLayoutManager);
@@ -220,6 +231,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             poetryLandView.setVisibility(View.GONE);
             poetryLandTitle.setVisibility(View.GONE);
         } else {
+            poetryLandView.setVisibility(View.VISIBLE);
+            poetryLandTitle.setVisibility(View.VISIBLE);
             // Land items scroll horizontally in a single row.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             HomeLandAdapter homeLandAdapter = new HomeLandAdapter(getActivity(), landList);
@@ -233,6 +246,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             hostRecycleView.setVisibility(View.GONE);
             hostRecycleTitle.setVisibility(View.GONE);
         } else {
+            hostRecycleView.setVisibility(View.VISIBLE);
+            hostRecycleTitle.setVisibility(View.VISIBLE);
             // The host list is laid out in two vertical staggered columns.
             StaggeredGridLayoutManager staggeredGridLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             HostAdapter hostAdapter = new HostAdapter(getActivity(), hostList);
@@ -252,6 +267,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             clubRecyclerView.setVisibility(View.GONE);
             clubRecycleTitle.setVisibility(View.GONE);
         } else {
+            clubRecyclerView.setVisibility(View.VISIBLE);
+            clubRecycleTitle.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             HomeActAdapter homeActAdapter = new HomeActAdapter(getActivity(), actList);
             clubRecyclerView.setLayoutManager(linearLayoutManager);
@@ -281,13 +298,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.home_logout) {
             CommonAppConfig.getInstance().clearLoginInfo();
             LoginActivity.forward();
-        } else {
+        } else if (home != null || v.getId() == R.id.re_one || v.getId() == R.id.home_msg) {
             switch (v.getId()) {
                 case R.id.re_one:
                     startActivity(new Intent(getActivity(), RuningActivity.class));
                     break;
                 case R.id.re_two:
-                    // The cases below read home, which is assigned only when getHome succeeds.
+                    // The cases below read home, which is assigned only when getHome succeeds;
+                    // until then their taps are ignored.
                     String xingUrl = home.getXingUrl();
                     // Adds tag=xing with the right separator, for example "/p" becomes
                     // "/p?tag=xing" and "/p?a=1" becomes "/p?a=1&tag=xing".
@@ -381,6 +399,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     WebViewActivity.forward(getActivity(), home.getGoSetUserInfoUrl(), true);
                 }
+                home_smartrefresh.finishRefresh();
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
                 home_smartrefresh.finishRefresh();
             }
         });

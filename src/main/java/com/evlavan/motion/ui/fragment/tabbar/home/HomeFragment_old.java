@@ -28,6 +28,7 @@ import com.evlavan.motion.R;
 import com.evlavan.motion.common.CommonAppConfig;
 import com.evlavan.motion.common.HttpRequestUtil;
 import com.evlavan.motion.common.activity.WebViewActivity;
+import com.evlavan.motion.common.utils.DpUtil;
 import com.evlavan.motion.common.utils.LogUtils;
 import com.evlavan.motion.common.utils.SpUtil;
 import com.evlavan.motion.http.HttpCallback;
@@ -52,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home tab screen. Each fetch appends the server's home payload into the lists below, and the
+ * Home tab screen. Each fetch puts the server's home payload into the lists below, and the
  * views are bound from those lists. The click handlers read the same lists by fixed index.
  */
 public class HomeFragment_old extends Fragment implements View.OnClickListener {
@@ -168,14 +169,18 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
         home_smartrefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The success callback appends with addAll, so all six lists are emptied before
-                // refetching. Otherwise each pull-to-refresh would duplicate every section.
+                // The success callback fills only the sections the answer has, so all six lists
+                // are emptied before refetching, and the lists and cards are bound to them.
                 clubList.clear();
                 msgList.clear();
                 landList.clear();
                 onLineList.clear();
                 fansList.clear();
                 homeLists.clear();
+                setMsgView();
+                setLandView();
+                setClubView();
+                setOnLineData();
             getData();
             }
         });
@@ -208,6 +213,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
 
                 //设置ImMsg
                 if (home.getMsgList()!=null){
+                    msgList.clear();
                     msgList.addAll(home.getMsgList());
                     setMsgView();
                 }
@@ -217,6 +223,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                     // A section is bound only when its list is present and non-empty. Otherwise
                     // its views keep whatever they showed before.
                     if (home.getLandList().size() > 0 ) {
+                        landList.clear();
                         landList.addAll(home.getLandList());
                         setLandView();
                     }
@@ -225,6 +232,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                 //设置社团数据
                 if (home.getClubList() != null ) {
                     if (home.getClubList().size() > 0 ) {
+                        clubList.clear();
                         clubList.addAll(home.getClubList());
                         setClubView();
                     }
@@ -236,6 +244,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                     // under it.
                     if (home.getOnLineList().getActList2().size() > 0 ) {
                       title_online.setText(home.getOnLineList().getName());
+                        onLineList.clear();
                         onLineList.addAll(home.getOnLineList().getActList2());
                         setOnLineData();
                     }
@@ -245,6 +254,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                 if (home.getBallList() != null ) {
                     if (home.getBallList().getActList3().size() > 0 ) {
                         title_fan_zone.setText(home.getBallList().getName());
+                        fansList.clear();
                         fansList.addAll(home.getBallList().getActList3());
                         setFansData();
                     }
@@ -253,6 +263,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                 //设置宣传图
                 if (home.getHomeList() != null ) {
                     if (home.getHomeList().size() > 0 ) {
+                        homeLists.clear();
                         homeLists.addAll(home.getHomeList());
                         setPublicityFigure();
                     }
@@ -265,6 +276,12 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                 }
                 // Reached only from onSuccess, after every section has been bound.
                 home_smartrefresh.finishRefresh();//刷新完成
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                home_smartrefresh.finishRefresh();
             }
         });
 
@@ -311,7 +328,8 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
     /**
      * When there are no messages, the list is hidden and line_fun gets a 40 px top margin so it
      * does not sit flush against the header. The cast requires line_fun's parent to be a
-     * LinearLayout. Each call builds a new adapter over msgList.
+     * LinearLayout. With messages, the list shows again with line_fun's 8 dp layout margin, and
+     * each call builds a new adapter over msgList.
      */
     private void setMsgView() {
         if (msgList == null || msgList.size() == 0) {
@@ -320,6 +338,10 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             layoutParams.setMargins(0, 40, 0, 0);
             line_fun.setLayoutParams(layoutParams);
         } else {
+            home_msg.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) line_fun.getLayoutParams();
+            layoutParams.setMargins(0, DpUtil.dp2px(8), 0, 0);
+            line_fun.setLayoutParams(layoutParams);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             ImMsgAdapter imsgAdapter = new ImMsgAdapter(getActivity(), msgList);
             home_msg.setLayoutManager(layoutManager);
@@ -338,7 +360,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
         if(fansList.size()>=0){
             Glide.with(getActivity()).load(fans.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(16))).into(zone_avatar);
             zone_name.setText(fans.getTitle());
-            zone_time.setText(fans.getAppyEndDate()+"--"+fans.getAppyEndDate());
+            zone_time.setText(fans.getAppyStartDate()+"--"+fans.getAppyEndDate());
         }
     }
 
@@ -405,6 +427,8 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             poetryLandView.setVisibility(View.GONE);
             poetryLandTitle.setVisibility(View.GONE);
         }else {
+        poetryLandView.setVisibility(View.VISIBLE);
+        poetryLandTitle.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         HomeLandAdapter adapter = new HomeLandAdapter(getActivity(), landList);
         poetryLandView.setLayoutManager(layoutManager);
@@ -420,6 +444,8 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             clubRecyclerView.setVisibility(View.GONE);
             clubRecycleTitle.setVisibility(View.GONE);
         }else {
+        clubRecyclerView.setVisibility(View.VISIBLE);
+        clubRecycleTitle.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         HomeClubAdapter adapter = new HomeClubAdapter(getActivity(), clubList);
         clubRecyclerView.setLayoutManager(layoutManager);
@@ -435,6 +461,10 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             CommonAppConfig.getInstance().clearLoginInfo();//清楚信息
             LoginActivity.forward();
            return;
+        }
+        // Until getHome succeeds, home is null and the lists below are empty.
+        if (home == null && v.getId() != R.id.re_one && v.getId() != R.id.home_msg) {
+            return;
         }
 
         switch (v.getId()) {
@@ -482,15 +512,18 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                 break;
             case  R.id.on_line_one:
                 // Index 0 is the entry shown on the first card by setOnLineData.
+                if (onLineList.isEmpty()) break;
                 WebViewActivity.forward(getActivity(),  onLineList.get(0).getUrl(),true);
                 break;
             case  R.id.on_line_two:
                 // Index 1 exists only when the second card was made visible, which requires at
                 // least two entries.
+                if (onLineList.size() < 2) break;
                 WebViewActivity.forward(getActivity(),  onLineList.get(1).getUrl(),true);
                 break;
             case R.id.rv_zone:
                 // Opens the same first entry that setFansData shows.
+                if (fansList.isEmpty()) break;
                 WebViewActivity.forward(getActivity(),  fansList.get(0).getUrl(),true);
                 break;
             case  R.id.look_all_club:
@@ -503,6 +536,7 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
                 WebViewActivity.forward(getActivity(),  home.getAllActUrl(),true);
                 break;
             case R.id.refreshLayout_look_details:
+                if (homeLists.isEmpty()) break;
                 WebViewActivity.forward(getActivity(),  homeLists.get(0).getUrl(),true);
                 break;
             case  R.id.home_msg:

@@ -118,7 +118,7 @@ public class HomeCourtFragment extends BackHandledFragment {
             i.setAction(Intent.ACTION_PICK);
             i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setType("image/*");
+        i.setDataAndType(i.getData(), "image/*");
         // CHOOSE and PHOTO_REQUEST are both 100, so this result is routed to processResult by
         // onActivityResult.
         startActivityForResult(Intent.createChooser(i, WordUtil.getString(R.string.choose_flie)),CHOOSE);
@@ -193,7 +193,7 @@ public class HomeCourtFragment extends BackHandledFragment {
             }else{
                 titleView.setText("");
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             titleView.setText("");
         }
@@ -315,8 +315,10 @@ public class HomeCourtFragment extends BackHandledFragment {
                 if(url.indexOf("pages/login/login")!=-1){
                     //登录流程
 
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent);
+                    if (mainActivity != null) {
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        startActivity(intent);
+                    }
 
                     return;
                 }

@@ -105,7 +105,7 @@ public class MineFragment extends BackHandledFragment {
             i.setAction(Intent.ACTION_PICK);
             i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setType("image/*");
+        i.setDataAndType(i.getData(), "image/*");
         startActivityForResult(Intent.createChooser(i, WordUtil.getString(R.string.choose_flie)), PHOTO_REQUEST);
     }
 
@@ -175,7 +175,7 @@ public class MineFragment extends BackHandledFragment {
             } else {
                 titleView.setText("");
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             titleView.setText("");
         }
@@ -214,8 +214,6 @@ public class MineFragment extends BackHandledFragment {
                 startGetPhoto();
             }
         }
-
-        @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             mUploadMessage = valueCallback;
             if (isVideo) {
@@ -389,8 +387,10 @@ public class MineFragment extends BackHandledFragment {
                 System.out.println("==========" + strUrl);
                 // The web login page is replaced by the native LoginActivity.
                 if (strUrl.indexOf("pages/login/login") != -1) {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent);
+                    if (mainActivity != null) {
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        startActivity(intent);
+                    }
                 } else {
                     String rootUrl = strUrl.split("\\?")[0];
                     String baseRoot = url.split("\\?")[0];
@@ -451,8 +451,6 @@ public class MineFragment extends BackHandledFragment {
             public void openFileChooser(ValueCallback valueCallback, String acceptType) {
                 openImageChooserActivity(valueCallback);
             }
-
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 openImageChooserActivity(valueCallback);
             }

@@ -190,8 +190,10 @@ public class RecreationClubFragment extends BackHandledFragment {
                 // A login page inside the web content is replaced by the native LoginActivity. The
                 // early return skips setFun.
                 if(url.indexOf("pages/login/login")!=-1){
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent);
+                    if (mainActivity != null) {
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        startActivity(intent);
+                    }
                     return;
                 }else{
                     boolean isRoot = false;
@@ -332,7 +334,7 @@ public class RecreationClubFragment extends BackHandledFragment {
             intent1.setAction(Intent.ACTION_PICK);
             intent1.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        intent1.setType("image/*");
+        intent1.setDataAndType(intent1.getData(), "image/*");
         //5.启动一个activity，并携带一个request code,本步骤完成后直接跳转至onActivityResult
         startActivityForResult(Intent.createChooser(intent1, WordUtil.getString(R.string.choose_flie)), CHOOSE);
     }
@@ -565,7 +567,7 @@ public class RecreationClubFragment extends BackHandledFragment {
             }else{
                 titleView.setText("");
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             titleView.setText("");
         }
