@@ -1,8 +1,8 @@
 package com.evlavan.motion.ui.activity;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,16 +72,16 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
 
 
-                JsonObject jobj = JsonUtil.getJsonObject(loginInfo);
-                JsonObject dict= jobj.getJsonObject("login_alert");
+                JSONObject jobj = JSON.parseObject(loginInfo);
+                JSONObject dict= jobj.getJSONObject("login_alert");
                 String json_message=dict.getString("message");
                 // The message field holds a JSON array encoded as a string, so it is parsed a
                 // second time.
-                JsonArray array = JsonUtil.parseArray(json_message);
+                JSONArray array = JSON.parseArray(json_message);
                 int count=array.size();
                 String title;
                 for(int i=0;i<count;i++){
-                    JsonObject item=array.getJsonObject(i);
+                    JSONObject item=array.getJSONObject(i);
                      title=item.getString("title");
                     // The title must match exactly, brackets included. The loop does not stop at
                     // the first match, so every matching entry opens a page.
@@ -97,15 +97,15 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                JsonObject jobj = JsonUtil.getJsonObject(loginInfo);
-                JsonObject dict= jobj.getJsonObject("login_alert");
+                JSONObject jobj = JSON.parseObject(loginInfo);
+                JSONObject dict= jobj.getJSONObject("login_alert");
                 String json_message=dict.getString("message");
-                JsonArray array = JsonUtil.parseArray(json_message);
+                JSONArray array = JSON.parseArray(json_message);
                 int count=array.size();
 
                 String title;
                 for(int i=0;i<count;i++){
-                    JsonObject item=array.getJsonObject(i);
+                    JSONObject item=array.getJSONObject(i);
                     title=item.getString("title");
                     if("《服务协议》".equals(title)){
                         WebViewActivity.forward(UserInfoActivity.this,item.getString("url"),false);
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                JsonObject jobj = JsonUtil.getJsonObject(loginInfo);
+                JSONObject jobj = JSON.parseObject(loginInfo);
 
 
                 // This URL is at the top level of the login info, not under login_alert.

@@ -1,6 +1,6 @@
 package com.evlavan.motion.ui.fragment;
 
-import lib.json.parser.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +66,7 @@ public class ThisWeeklRankFragment extends Fragment {
             @Override
             public List<Club> processData(String info) {
                 // "rows" sits inside the "mqClubList" object of the response
-                return JsonUtil.parseList(JsonUtil.parse(JsonUtil.parse(info).get("mqClubList")).get("rows"), Club.class);
+                return JSON.parseArray(JSON.parseObject(info).getJSONObject("mqClubList").getString("rows"), Club.class);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.evlavan.motion.ui.fragment.tabbar.event;
 
-import lib.json.core.JsonMap;
-import lib.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import lib.permission.core.PermissionHelper;
 
 import android.Manifest;
@@ -150,9 +150,9 @@ public class EventFragment extends BackHandledFragment {
         // "tabInfo" is nested inside the stored "linkInfo" JSON and is parsed a second time from
         // its text form.
         String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
-        JsonMap userObj = JsonUtil.parseObject(linkInfo);
+        JSONObject userObj = JSON.parseObject(linkInfo);
         String tabobj = String.valueOf(userObj.get("tabInfo"));
-        JsonMap tabinfo=JsonUtil.parseObject(tabobj);
+        JSONObject tabinfo=JSON.parseObject(tabobj);
 
         // String.valueOf turns a missing "tab_ss" into the text "null" instead of a null
         // reference.

@@ -1,7 +1,7 @@
 package com.evlavan.motion.ui.fragment.tabbar.event;
 
-import lib.json.core.JsonMap;
-import lib.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -127,9 +127,9 @@ public class EventFragment_old extends BackHandledFragment {
 
 
         String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
-        JsonMap userObj = JsonUtil.parseObject(linkInfo);
+        JSONObject userObj = JSON.parseObject(linkInfo);
         String tabobj = String.valueOf(userObj.get("tabInfo"));
-        JsonMap tabinfo=JsonUtil.parseObject(tabobj);
+        JSONObject tabinfo=JSON.parseObject(tabobj);
 
         url = String.valueOf(tabinfo.get("tab_ss"));
         url = Utils.tokenUrl(url, true);
@@ -191,9 +191,9 @@ public class EventFragment_old extends BackHandledFragment {
             public void onClick(View v) {
                 // Read again on each click, so changes to the stored "linkInfo" after the view was
                 // created are picked up.
-                JsonMap linkInfo = JsonUtil.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
-                JsonMap orderInfo=new JsonMap();
-                JsonMap rankInfo=new JsonMap();
+                JSONObject linkInfo = JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
+                JSONObject orderInfo=new JSONObject();
+                JSONObject rankInfo=new JSONObject();
                 // The fallback parses the start url, not the page on screen.
                 if (tag==null){
                     //tag为空时从当前链接参数中取
@@ -201,14 +201,14 @@ public class EventFragment_old extends BackHandledFragment {
                     tag = entity.params.get("tag");
                 }
                 if (StringUtils.equals("site",tag)){
-                    orderInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("orderInfo")));
+                    orderInfo = JSON.parseObject(String.valueOf(linkInfo.get("orderInfo")));
                 }
                 if (StringUtils.equals("club",tag)){
-                    rankInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("rankInfo")));
+                    rankInfo = JSON.parseObject(String.valueOf(linkInfo.get("rankInfo")));
                 }
                 // The loop body runs exactly once; the break ends it.
                 while (true){
-                JsonMap info = StringUtils.equals("site",tag)?orderInfo:StringUtils.equals("club",tag)?rankInfo:new JsonMap();
+                JSONObject info = StringUtils.equals("site",tag)?orderInfo:StringUtils.equals("club",tag)?rankInfo:new JSONObject();
                 String orderUrl = String.valueOf((info).get("url"));
                 WebViewActivity.forward(getActivity(),orderUrl,true);
                 break;}

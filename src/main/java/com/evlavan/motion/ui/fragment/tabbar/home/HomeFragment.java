@@ -1,7 +1,8 @@
 package com.evlavan.motion.ui.fragment.tabbar.home;
 
-import vendor.json.core.JsonUtil;
-import vendor.mapper.core.JsonBeanParser;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -350,9 +351,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // "url" field, parsed in two steps because msgInfo comes back as a nested object.
                 case R.id.home_msg:
                     String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
-                    JsonUtil parse = JsonUtil.parse(linkInfo);
-                    Object msgInfo = parse.get("msgInfo");
-                    String string = JsonUtil.parse(String.valueOf(msgInfo)).get("url") + "";
+                    JSONObject linkJson = JSON.parseObject(linkInfo);
+                    Object msgInfo = linkJson.get("msgInfo");
+                    String string = JSON.parseObject(String.valueOf(msgInfo)).get("url") + "";
                     WebViewActivity.forward(getActivity(), string, true);
                     break;
             }
@@ -368,8 +369,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(int code, String msg, String info) {
                 LogUtils.e(info);
-                JsonUtil parse = JsonUtil.parse(info);
-                home = new JsonBeanParser().fromJson(parse.toString(), Home.class);
+                JSONObject homeJson = JSON.parseObject(info);
+                home = new Gson().fromJson(homeJson.toString(), Home.class);
                 if (home.getMqUser() != null) {
                     setMqUserData(home.getMqUser());
                 }
@@ -413,8 +414,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(int code, String msg, String info) {
                 LogUtils.e(info);
-                JsonUtil parse = JsonUtil.parse(info);
-                SpUtil.getInstance().setStringValue("linkInfo", parse.toString());
+                JSONObject linkJson = JSON.parseObject(info);
+                SpUtil.getInstance().setStringValue("linkInfo", linkJson.toString());
             }
         });
     }

@@ -1,7 +1,8 @@
 package com.evlavan.motion.ui.fragment.tabbar.home;
 
-import thirdparty.json.parser.JsonUtil;
-import thirdparty.mapping.core.JsonConverter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -201,10 +202,10 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             public void onSuccess(int code, String msg, String info) {
 
                 LogUtils.e(info);
-                JsonUtil j1 = JsonUtil.parse(info);
+                JSONObject homeJson = JSON.parseObject(info);
                 // Replaced on every successful fetch. onClick reads its URLs from whatever object
                 // is current.
-                home = new JsonConverter().fromJson(j1.toString(),Home.class);
+                home = new Gson().fromJson(homeJson.toString(),Home.class);
 
                 //设置头部数据
                 if (home.getMqUser()!=null){
@@ -292,10 +293,10 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             public void onSuccess(int code, String msg, String info) {
 
                 LogUtils.e(info);
-                JsonUtil j2 = JsonUtil.parse(info);
+                JSONObject linkJson = JSON.parseObject(info);
                 // Stored as raw JSON under "linkInfo". The home_msg click parses msgInfo.url from
                 // this key, so both places must use the same name.
-                SpUtil.getInstance().setStringValue("linkInfo",j2.toString());
+                SpUtil.getInstance().setStringValue("linkInfo",linkJson.toString());
 
             }
         });
@@ -542,9 +543,9 @@ public class HomeFragment_old extends Fragment implements View.OnClickListener {
             case  R.id.home_msg:
                 // Reads the JSON saved by getLink. The nested msgInfo value is turned back into a
                 // string and parsed again to reach its url field.
-                JsonUtil j3 = JsonUtil.parse(SpUtil.getInstance().getStringValue("linkInfo"));
-                JsonUtil j4 = JsonUtil.parse(String.valueOf(j3.get("msgInfo")));
-                String url = String.valueOf(j4.get("url"));
+                JSONObject linkJson = JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
+                JSONObject msgJson = JSON.parseObject(String.valueOf(linkJson.get("msgInfo")));
+                String url = String.valueOf(msgJson.get("url"));
                 WebViewActivity.forward(getActivity(), url,true);
                 break;
         }

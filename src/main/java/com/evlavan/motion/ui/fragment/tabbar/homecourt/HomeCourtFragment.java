@@ -1,7 +1,7 @@
 package com.evlavan.motion.ui.fragment.tabbar.homecourt;
 
-import vendor.json.core.JsonObject;
-import vendor.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import vendor.permission.core.PermissionHelper;
 
 import android.Manifest;
@@ -258,9 +258,9 @@ public class HomeCourtFragment extends BackHandledFragment {
         super.onViewCreated(view, savedInstanceState);
         String str = SpUtil.getInstance().getStringValue("linkInfo");
 
-        JsonObject map = JsonUtil.parseObject(str);
+        JSONObject map = JSON.parseObject(str);
 
-        JsonObject tabInfo = JsonUtil.parseObject(String.valueOf(map.get("tabInfo")));
+        JSONObject tabInfo = JSON.parseObject(String.valueOf(map.get("tabInfo")));
 
         url = String.valueOf(tabInfo.get("tab_zc"));
         if(url.indexOf("?")==-1)
@@ -413,8 +413,8 @@ public class HomeCourtFragment extends BackHandledFragment {
 
                 String lib = SpUtil.getInstance().getStringValue("linkInfo");
 
-                JsonObject libInfo = JsonUtil.parseObject(lib);
-                JsonObject info = new JsonObject();
+                JSONObject libInfo = JSON.parseObject(lib);
+                JSONObject info = new JSONObject();
 
                 // Tag is still unset until a page carrying one has finished. The start URL
                 // supplies it.
@@ -425,9 +425,9 @@ public class HomeCourtFragment extends BackHandledFragment {
 
                 // If neither tag matches, info stays an empty object.
                 if(StringUtils.equals("site",HomeCourtFragment.tag)){
-                    info = JsonUtil.parseObject(String.valueOf(libInfo.get("orderInfo")));
+                    info = JSON.parseObject(String.valueOf(libInfo.get("orderInfo")));
                 }else if(StringUtils.equals("club",HomeCourtFragment.tag)){
-                    info = JsonUtil.parseObject(String.valueOf(libInfo.get("rankInfo")));
+                    info = JSON.parseObject(String.valueOf(libInfo.get("rankInfo")));
                 }
 
                 String murl = String.valueOf(info.get("url"));

@@ -1,6 +1,6 @@
 package com.evlavan.motion.ui.fragment.tabbar.mine;
 
-import thirdparty.json.parser.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import thirdparty.permissions.request.PermissionRequester;
 
 import android.Manifest;
@@ -354,8 +354,8 @@ public class MineFragment extends BackHandledFragment {
 
         // The start URL is read from the stored "linkInfo" JSON via tabInfo, then tab_wd.
         // String.valueOf turns a missing key into the text "null", not a Java null.
-        String str = String.valueOf(JsonUtil.parse(SpUtil.getInstance().getStringValue("linkInfo")).get("tabInfo"));
-        url = String.valueOf(JsonUtil.parse(str).get("tab_wd"));
+        String str = String.valueOf(JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo")).get("tabInfo"));
+        url = String.valueOf(JSON.parseObject(str).get("tab_wd"));
         url = Utils.tokenUrl(url, true);
         mWebView = new WebView(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

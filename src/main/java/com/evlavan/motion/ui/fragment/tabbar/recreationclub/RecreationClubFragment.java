@@ -1,7 +1,7 @@
 package com.evlavan.motion.ui.fragment.tabbar.recreationclub;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import lib.permissions.core.PermissionHelper;
 
 import android.Manifest;
@@ -141,8 +141,8 @@ public class RecreationClubFragment extends BackHandledFragment {
 
         // Expects a stored "linkInfo" JSON with tabInfo.tab_jlb. If get yields null,
         // String.valueOf turns it into the text "null".
-        JsonObject linkInfo = JsonUtil.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
-        JsonObject tabInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("tabInfo")));
+        JSONObject linkInfo = JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
+        JSONObject tabInfo = JSON.parseObject(String.valueOf(linkInfo.get("tabInfo")));
         url = String.valueOf(tabInfo.get("tab_jlb"));
         // Appends the tag with the right separator. "p" becomes "p?tag=club", and "p?a=1" becomes
         // "p?a=1&tag=club".
@@ -291,8 +291,8 @@ public class RecreationClubFragment extends BackHandledFragment {
         funTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JsonObject linkInfo = JsonUtil.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
-                JsonObject orderInfo = new JsonObject();
+                JSONObject linkInfo = JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo"));
+                JSONObject orderInfo = new JSONObject();
                 // tag is static and read once from the "tag" parameter of url. onViewCreated
                 // appended that parameter as "club".
                 if(tag == null){
@@ -300,13 +300,13 @@ public class RecreationClubFragment extends BackHandledFragment {
                     tag = urlEntity.params.get("tag");
                 }
                 if(StringUtils.equals("site",tag)){
-                    orderInfo = JsonUtil.parseObject(String.valueOf(linkInfo.get("orderInfo")));
+                    orderInfo = JSON.parseObject(String.valueOf(linkInfo.get("orderInfo")));
                 }
                 // Starts as orderInfo, which stays the empty object unless the site branch
                 // replaced it. The club branch then swaps in rankInfo.
-                JsonObject rankListJson = orderInfo;
+                JSONObject rankListJson = orderInfo;
                 if(StringUtils.equals("club",tag)){
-                    rankListJson = JsonUtil.parseObject(String.valueOf(linkInfo.get("rankInfo")));
+                    rankListJson = JSON.parseObject(String.valueOf(linkInfo.get("rankInfo")));
                 }
                 // This local url shadows the static page address.
                 String url = String.valueOf(rankListJson.get("url"));
