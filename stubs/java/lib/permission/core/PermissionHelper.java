@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import reactive.core.functions.Consumer;
-import reactive.core.functions.PermissionCallback;
+import io.reactivex.functions.Consumer;
 
 public class PermissionHelper {
 
@@ -25,8 +24,8 @@ public class PermissionHelper {
         return this;
     }
 
-    public void subscribe(PermissionCallback<Boolean> callback) {
-        ask(activity, permissions, callback::accept);
+    public void subscribe(Consumer<Boolean> callback) {
+        ask(activity, permissions, callback);
     }
 
     /** Answers true at once when every permission is held, else asks the user through a headless fragment. */
@@ -36,7 +35,7 @@ public class PermissionHelper {
             granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
-            callback.accept(true);
+            deliver(callback, true);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -63,7 +62,16 @@ public class PermissionHelper {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            deliver(callback, granted);
+        }
+    }
+
+    /** An exception from the callback is thrown on, as from a subscriber that has no error handler. */
+    private static void deliver(Consumer<Boolean> callback, boolean granted) {
+        try {
             callback.accept(granted);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

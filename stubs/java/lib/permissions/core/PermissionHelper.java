@@ -3,7 +3,7 @@ package lib.permissions.core;
 
 import androidx.fragment.app.FragmentActivity;
 
-import reactive.stream.functions.PermissionConsumer;
+import io.reactivex.functions.Consumer;
 
 public class PermissionHelper {
 
@@ -19,7 +19,7 @@ public class PermissionHelper {
         return this;
     }
 
-    public void request(PermissionConsumer<Boolean> consumer) {
-        lib.permission.core.PermissionHelper.ask(activity, permissions, consumer::accept);
+    public void request(Consumer<Boolean> consumer) {
+        lib.permission.core.PermissionHelper.ask(activity, permissions, consumer);
     }
 }

@@ -4,7 +4,7 @@ package thirdparty.permissions.request;
 import androidx.fragment.app.FragmentActivity;
 
 import lib.permission.core.PermissionHelper;
-import reactive.stream.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class PermissionRequester {
 
@@ -20,7 +20,7 @@ public class PermissionRequester {
         return this;
     }
 
-    public void subscribe(ResultConsumer<Boolean> consumer) {
-        PermissionHelper.ask(activity, permissions, consumer::accept);
+    public void subscribe(Consumer<Boolean> consumer) {
+        PermissionHelper.ask(activity, permissions, consumer);
     }
 }

@@ -3,7 +3,7 @@ package vendor.permission.core;
 
 import androidx.fragment.app.FragmentActivity;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class PermissionHelper {
 

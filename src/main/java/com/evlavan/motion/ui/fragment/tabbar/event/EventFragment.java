@@ -34,7 +34,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import reactive.core.functions.PermissionCallback;
+import io.reactivex.functions.Consumer;
 
 import com.evlavan.motion.R;
 import com.evlavan.motion.common.bean.ImageBean;
@@ -488,14 +488,14 @@ public class EventFragment extends BackHandledFragment {
     private void startGetPhoto(){
         new PermissionHelper(getActivity())
                 .request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .subscribe(new PermissionCallback<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         //权限通过
                         if(granted) {
                             new PermissionHelper(getActivity())
                             .request(new String[]{Manifest.permission.CAMERA})
-                            .subscribe(new PermissionCallback<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) {
                                     //权限通过

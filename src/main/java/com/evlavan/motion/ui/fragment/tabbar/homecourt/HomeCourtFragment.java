@@ -36,7 +36,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.evlavan.motion.R;

@@ -34,7 +34,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import reactive.stream.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.evlavan.motion.R;
@@ -261,13 +261,13 @@ public class MineFragment extends BackHandledFragment {
         // granted. Either denial shows a toast and opens this app's settings screen.
         PermissionRequester permissionRequester = new PermissionRequester(getActivity());
         permissionRequester.request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .subscribe(new ResultConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
                             PermissionRequester permissionRequester1 = new PermissionRequester(getActivity());
                             permissionRequester1.request(new String[]{Manifest.permission.CAMERA})
-                                    .subscribe(new ResultConsumer<Boolean>() {
+                                    .subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean cameraGranted) {
                                             if (cameraGranted) {

@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import reactive.stream.functions.PermissionConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.evlavan.motion.R;
@@ -414,14 +414,14 @@ public class RecreationClubFragment extends BackHandledFragment {
         // denial at either step shows a toast and opens this app's settings page.
         PermissionHelper permissionHelper = new PermissionHelper(getActivity());
         permissionHelper.permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .request(new PermissionConsumer<Boolean>() {
+                .request(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
 
                             PermissionHelper permissionHelper = new PermissionHelper(getActivity());
                             permissionHelper.permissions(new String[]{Manifest.permission.CAMERA})
-                                    .request(new PermissionConsumer<Boolean>() {
+                                    .request(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean aBoolean) {
                                             if (aBoolean) {

@@ -1,7 +1,0 @@
-// Stand-in for a reactive library's callback (no registry serves it).
-package reactive.core.functions;
-
-public interface Consumer<T> {
-
-    void accept(T t);
-}
