@@ -1,6 +1,5 @@
 package com.evlavan.motion.common;
 
-import net.http.client.request.BodyRequest;
 import net.http.client.request.method.GetRequest;
 
 import com.evlavan.motion.common.bean.MqLocus;
@@ -23,7 +22,7 @@ public class HttpRequestUtil {
     public static void getCode(String phone, HttpCallback callback) {
         GetRequest request = HttpClient.getInstance().get("phoneCode", "getCode");
         // The phone number is sent as a GET query parameter.
-        request.params("phone", phone, new boolean[0]);
+        request.params("phone", phone);
         request.execute(callback);
     }
 
@@ -36,10 +35,10 @@ public class HttpRequestUtil {
      * @param callback
      */
     public static void register(String username, String password, String code, HttpCallback callback) {
-        ((BodyRequest) ((BodyRequest) ((BodyRequest) HttpClient.getInstance().post("register", "register")
-                .params("username", username, new boolean[0]))
-                .params("password", password, new boolean[0]))
-                .params("code", code, new boolean[0])).execute(callback);
+        HttpClient.getInstance().post("register", "register")
+                .params("username", username)
+                .params("password", password)
+                .params("code", code).execute(callback);
     }
 
     /**
@@ -50,10 +49,10 @@ public class HttpRequestUtil {
      * @param callback
      */
     public static void Login(String username, String password, HttpCallback callback) {
-        ((BodyRequest) ((BodyRequest) ((BodyRequest) HttpClient.getInstance().post("login", "setLoginInfo")
-                .params("loginType", "PHO", new boolean[0]))
-                .params("username", username, new boolean[0]))
-                .params("password", password, new boolean[0])).execute(callback);
+        HttpClient.getInstance().post("login", "setLoginInfo")
+                .params("loginType", "PHO")
+                .params("username", username)
+                .params("password", password).execute(callback);
     }
 
     /**
@@ -93,10 +92,10 @@ public class HttpRequestUtil {
      */
     public static void getClub(int pageNum, String name, String softDate, HttpCallback callback) {
         GetRequest request = HttpClient.getInstance().get("club/filter/clubList", "getClub");
-        request.params("pageNum", pageNum, new boolean[0]);
-        request.params("pageSize", 10, new boolean[0]);
-        request.params("name", name, new boolean[0]);
-        request.params("softDate", softDate, new boolean[0]);
+        request.params("pageNum", pageNum);
+        request.params("pageSize", 10);
+        request.params("name", name);
+        request.params("softDate", softDate);
         request.execute(callback);
     }
 
@@ -109,10 +108,10 @@ public class HttpRequestUtil {
      */
     public static void getHomeCourt(int pageNum, String title, HttpCallback callback) {
         GetRequest request = HttpClient.getInstance().get("site/filter/orderSite", "getHomeCourt");
-        request.params("pageNum", pageNum, new boolean[0]);
+        request.params("pageNum", pageNum);
         // A fixed page size of 10, as in getClub.
-        request.params("pageSize", 10, new boolean[0]);
-        request.params("title", title, new boolean[0]);
+        request.params("pageSize", 10);
+        request.params("title", title);
         request.execute(callback);
     }
 
@@ -131,7 +130,7 @@ public class HttpRequestUtil {
      */
     public static void getVideoUrl(int type, HttpCallback callback) {
         GetRequest request = HttpClient.getInstance().get("shen/filter/drawList", "getVideoUrl");
-        request.params("type", type, new boolean[0]);
+        request.params("type", type);
         request.execute(callback);
     }
 
