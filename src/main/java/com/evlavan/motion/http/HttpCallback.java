@@ -18,12 +18,12 @@ public abstract class HttpCallback implements Callback {
 
     @Override
     public void onSuccess(String body) {
-        JSONObject object = JSON.parseObject(body);
-        int code = object.getIntValue("code");
+        JSONObject envelope = JSON.parseObject(body);
+        int code = envelope.getIntValue("code");
         if (code == 0) {
-            onSuccess(code, object.getString("msg"), object.getString("info"));
+            onSuccess(code, envelope.getString("msg"), envelope.getString("info"));
         } else {
-            onError(object.getString("msg"));
+            onError(envelope.getString("msg"));
         }
     }
 

@@ -73,9 +73,9 @@ public class LazyLoadHelper {
         }
     }
 
-    public void setUserVisibleHint(boolean isAdded) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         if (fragment != null) {
-            fragment.setUserVisibleHint(isAdded);
+            fragment.setUserVisibleHint(isVisibleToUser);
         }
     }
 

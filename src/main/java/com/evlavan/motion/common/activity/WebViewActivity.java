@@ -27,11 +27,11 @@ public class WebViewActivity extends BaseActivity {
     private WebView mWebView;
 
     /**
-     * @param flag the page gets the login's uid and token
+     * @param withToken the page gets the login's uid and token
      */
-    public static void forward(Context context, String url, boolean flag) {
+    public static void forward(Context context, String url, boolean withToken) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra(Constants.URL, Utils.tokenUrl(url, flag));
+        intent.putExtra(Constants.URL, Utils.tokenUrl(url, withToken));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -5,10 +5,10 @@ import com.evlavan.motion.common.CommonAppConfig;
 public class Utils {
 
     /**
-     * With flag, the url gets the login's uid and token as query parameters.
+     * With withToken, the url gets the login's uid and token as query parameters.
      */
-    public static String tokenUrl(String url, boolean flag) {
-        if (!flag) {
+    public static String tokenUrl(String url, boolean withToken) {
+        if (!withToken) {
             return url;
         }
         CommonAppConfig config = CommonAppConfig.getInstance();

@@ -31,14 +31,14 @@ public class ClubAdapter extends RefreshAdapter<Club> {
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
     Vh vh = (Vh) viewHolder;
-    vh.setData(mList.get(i));
+    vh.setData(mList.get(position));
   }
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     return new Vh(mInflater.inflate(R.layout.club_item_view, viewGroup, false));
   }
 

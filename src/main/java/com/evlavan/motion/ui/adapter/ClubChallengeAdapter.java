@@ -34,13 +34,13 @@ public class ClubChallengeAdapter extends RecyclerView.Adapter<ClubChallengeVh> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClubChallengeVh vh, int i) {
-        vh.setOnLineData(challenges.get(i));
+    public void onBindViewHolder(@NonNull ClubChallengeVh vh, int position) {
+        vh.setOnLineData(challenges.get(position));
     }
 
     @NonNull
     @Override
-    public ClubChallengeVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClubChallengeVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.club_challenge_item_view, viewGroup, false);
         return new ClubChallengeVh(view);
     }

@@ -39,14 +39,14 @@ public class ClubRankAdapter extends RefreshAdapter<Club> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         Vh vh = (Vh) viewHolder;
-        vh.setData(mList.get(i), i);
+        vh.setData(mList.get(position), position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new Vh(mInflater.inflate(R.layout.club_rank_item_view, viewGroup, false));
     }
 
@@ -74,17 +74,17 @@ public class ClubRankAdapter extends RefreshAdapter<Club> {
         }
 
         /**
-         * i is the adapter position and is used as the rank. Only the first three rows get a medal
+         * position is the adapter position and is used as the rank. Only the first three rows get a medal
          * image.
          */
-        void setData(Club club, int i) {
-            if (i == 0) {
+        void setData(Club club, int position) {
+            if (position == 0) {
                 medaels.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(jp).into(medaels);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 medaels.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(yp).into(medaels);
-            } else if (i == 2) {
+            } else if (position == 2) {
                 medaels.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(tp).into(medaels);
             } else {

@@ -34,13 +34,13 @@ public class EventOnLineAdapter extends RecyclerView.Adapter<EventOnLineVh> {
   }
 
   @Override
-  public void onBindViewHolder(@NonNull EventOnLineVh vh, int i) {
-    vh.setOnLineData(guides.get(i));
+  public void onBindViewHolder(@NonNull EventOnLineVh vh, int position) {
+    vh.setOnLineData(guides.get(position));
   }
 
   @NonNull
   @Override
-  public EventOnLineVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public EventOnLineVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.on_line_run_item_view, viewGroup, false);
     return new EventOnLineVh(view);
   }

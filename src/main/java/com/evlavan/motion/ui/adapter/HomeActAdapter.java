@@ -33,18 +33,18 @@ public class HomeActAdapter extends RecyclerView.Adapter<HomeActVh>  {
     return onLineList.size();
   }
 
-  public void setPosition(int i) {
-    mPosition = i;
+  public void setPosition(int position) {
+    mPosition = position;
   }
 
   @Override
-  public void onBindViewHolder(@NonNull HomeActVh vh, int i) {
-    vh.setData(onLineList.get(i));
+  public void onBindViewHolder(@NonNull HomeActVh vh, int position) {
+    vh.setData(onLineList.get(position));
   }
 
   @NonNull
   @Override
-  public HomeActVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public HomeActVh onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.gallery_item_view, viewGroup, false);
     return new HomeActVh(view);
   }

@@ -74,13 +74,13 @@ public class HomeCourtAdapter extends RefreshAdapter<HomeCourt> {
 
             // Tags arrive comma separated, so "a,b" gives two chips. An empty tag string still
             // gives one empty chip, because splitting "" returns [""].
-            String[] split = homeCourt.getTag().split(",");
+            String[] tags = homeCourt.getTag().split(",");
             // Holders are recycled, so the chips of the previously bound court must be removed
             // before the new ones are added.
             tag_linear.removeAllViews();
-            for (int i=0; i<split.length; i++) {
+            for (int i=0; i<tags.length; i++) {
                 TextView textView = new TextView(mContext);
-                textView.setText(split[i]);
+                textView.setText(tags[i]);
                 textView.setTextColor(Color.parseColor("#333333"));
                 textView.setTextSize(12);
                 textView.setBackgroundResource(R.drawable.home_tag_bg);

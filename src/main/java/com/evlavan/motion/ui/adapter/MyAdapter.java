@@ -153,10 +153,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
                 ll_header.addView(headerList.get(position));
             }
         }else if (holder.getItemViewType() == ITEM_FOOTER) {
-            LinearLayout ll_header = (LinearLayout) holder.itemView;
-            if (ll_header.getChildCount() == 0){
+            LinearLayout ll_footer = (LinearLayout) holder.itemView;
+            if (ll_footer.getChildCount() == 0){
                 Log.d("==TAG==>", "添加 footer 子View");
-                ll_header.addView(footerList.get(position - headerList.size() - data.size()));
+                ll_footer.addView(footerList.get(position - headerList.size() - data.size()));
             }
         }else {
             // Data index is position minus header count. With 2 headers, position 3 maps to

@@ -44,11 +44,11 @@ public class PrizeChallengeAdapter extends RecyclerView.Adapter<PrizeChallengeVh
 
     @Override
     public @NonNull PrizeChallengeVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.prize_challenge_item_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.prize_challenge_item_view, parent, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         layoutParams.width = displayMetrics.widthPixels;
-        inflate.setLayoutParams(layoutParams);
-        return new PrizeChallengeVh(inflate);
+        view.setLayoutParams(layoutParams);
+        return new PrizeChallengeVh(view);
     }
 }

@@ -23,7 +23,7 @@ public class SportCalendarAdapter extends BaseQuickAdapter<PathRecord, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, PathRecord item) {
         helper.setText(R.id.distance, decimalFormat.format(item.getDistance() / 1000 ));
-        helper.setText(R.id.duration, MotionUtils.formatseconds(item.getDuration().longValue()));
+        helper.setText(R.id.duration, MotionUtils.formatseconds(item.getDuration()));
 
         helper.setText(R.id.calorie, intFormat.format(item.getCalorie()));
     }

@@ -46,8 +46,8 @@ public class AtotalOfRankFragment extends Fragment {
             }
 
             @Override
-            public void loadData(int p, HttpCallback callback) {
-                HttpRequestUtil.getClub(p, "", "total", callback);
+            public void loadData(int page, HttpCallback callback) {
+                HttpRequestUtil.getClub(page, "", "total", callback);
             }
 
             @Override

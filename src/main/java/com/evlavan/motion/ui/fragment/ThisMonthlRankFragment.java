@@ -24,7 +24,7 @@ import java.util.List;
 public class ThisMonthlRankFragment extends Fragment {
 
     private CommonRefreshView mRefreshView;
-    private ClubRankAdapter weekRankAdapter;
+    private ClubRankAdapter monthRankAdapter;
 
     public ThisMonthlRankFragment() {
     }
@@ -51,17 +51,17 @@ public class ThisMonthlRankFragment extends Fragment {
             public RefreshAdapter<Club> getAdapter() {
                 // Built once and kept in the field, so the same adapter is handed back when the
                 // view is recreated.
-                if (weekRankAdapter == null) {
-                    weekRankAdapter = new ClubRankAdapter(getActivity());
+                if (monthRankAdapter == null) {
+                    monthRankAdapter = new ClubRankAdapter(getActivity());
                 }
-                return weekRankAdapter;
+                return monthRankAdapter;
             }
 
             @Override
-            public void loadData(int p, HttpCallback callback) {
+            public void loadData(int page, HttpCallback callback) {
                 // The "month" argument is the only difference from ThisWeeklRankFragment, which
                 // passes "week" with the same page and empty string.
-                HttpRequestUtil.getClub(p, "", "month", callback);
+                HttpRequestUtil.getClub(page, "", "month", callback);
             }
 
             @Override

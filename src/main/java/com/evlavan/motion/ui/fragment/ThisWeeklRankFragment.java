@@ -57,10 +57,10 @@ public class ThisWeeklRankFragment extends Fragment {
             }
 
             @Override
-            public void loadData(int p, HttpCallback callback) {
+            public void loadData(int page, HttpCallback callback) {
                 // The "week" argument is the only difference from ThisMonthlRankFragment, which
                 // passes "month" with the same page and empty string.
-                HttpRequestUtil.getClub(p, "", "week", callback);
+                HttpRequestUtil.getClub(page, "", "week", callback);
             }
 
             @Override

@@ -117,7 +117,7 @@ public class CommonRefreshView extends FrameLayout {
     public static interface DataHelper<T> {
         RefreshAdapter<T> getAdapter();
 
-        void loadData(int p, HttpCallback callback);
+        void loadData(int page, HttpCallback callback);
 
         List<T> processData(String info);
 

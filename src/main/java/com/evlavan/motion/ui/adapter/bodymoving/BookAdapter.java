@@ -49,7 +49,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookVh> {
 
     @Override
     public @NonNull BookVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.book_item_view, null);
-        return new BookVh(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.book_item_view, null);
+        return new BookVh(view);
     }
 }

@@ -36,7 +36,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeVh> {
 
     @Override
     public @NonNull ChallengeVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.challenge_item_view, null);
-        return new ChallengeVh(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.challenge_item_view, null);
+        return new ChallengeVh(view);
     }
 }

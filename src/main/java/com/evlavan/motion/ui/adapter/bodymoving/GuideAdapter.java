@@ -36,7 +36,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideVh> {
 
     @Override
     public @NonNull GuideVh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.guide_item_view, null);
-        return new GuideVh(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.guide_item_view, null);
+        return new GuideVh(view);
     }
 }

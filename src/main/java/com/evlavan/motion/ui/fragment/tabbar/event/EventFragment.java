@@ -132,13 +132,13 @@ public class EventFragment extends BackHandledFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event, container, false);
-        rootView=(LinearLayout)view.findViewById(R.id.eventView);
-        titleView = (TextView) view.findViewById(R.id.titleView);
-        btn_back = (ImageView) view.findViewById(R.id.btn_back);
+        rootView=view.findViewById(R.id.eventView);
+        titleView = view.findViewById(R.id.titleView);
+        btn_back = view.findViewById(R.id.btn_back);
         // The back button stays hidden until a page other than the start page finishes loading.
         // The close button is never shown in this class.
         btn_back.setVisibility(View.GONE);
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
+        btn_close = view.findViewById(R.id.btn_close);
         btn_close.setVisibility(View.GONE);
         return view;
     }
@@ -150,9 +150,9 @@ public class EventFragment extends BackHandledFragment {
         // "tabInfo" is nested inside the stored "linkInfo" JSON and is parsed a second time from
         // its text form.
         String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
-        JSONObject userObj = JSON.parseObject(linkInfo);
-        String tabobj = String.valueOf(userObj.get("tabInfo"));
-        JSONObject tabinfo=JSON.parseObject(tabobj);
+        JSONObject linkJson = JSON.parseObject(linkInfo);
+        String tabInfoText = String.valueOf(linkJson.get("tabInfo"));
+        JSONObject tabinfo=JSON.parseObject(tabInfoText);
 
         // String.valueOf turns a missing "tab_ss" into the text "null" instead of a null
         // reference.
@@ -326,15 +326,15 @@ public class EventFragment extends BackHandledFragment {
     private final int CHOOSE_ANDROID_5 = PHOTO_REQUEST * 2;
     private void openImageChooserActivity(ValueCallback<Uri> valueCallback) {
         mValueCallback = valueCallback;
-        Intent i = new Intent();
+        Intent pickIntent = new Intent();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            i.setAction(Intent.ACTION_GET_CONTENT);
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
-            i.setAction(Intent.ACTION_PICK);
-            i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setAction(Intent.ACTION_PICK);
+            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setDataAndType(i.getData(), "image/*");
-        startActivityForResult(Intent.createChooser(i, WordUtil.getString(R.string.choose_flie)), CHOOSE);
+        pickIntent.setDataAndType(pickIntent.getData(), "image/*");
+        startActivityForResult(Intent.createChooser(pickIntent, WordUtil.getString(R.string.choose_flie)), CHOOSE);
     }
     /**
      * Answers the callback from openImageChooserActivity once: with the picked Uri on success, and
@@ -515,7 +515,7 @@ public class EventFragment extends BackHandledFragment {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", "com.evlavan.motion", null);
                             intent.setData(uri);
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, PHOTO_REQUEST);
 
                         }
                     }
@@ -545,29 +545,29 @@ public class EventFragment extends BackHandledFragment {
      * Pictures/camerademo.
      */
     private void showPhotoChooser() {
-        Intent cameraIntent = new Intent(Intent.ACTION_PICK);
-        cameraIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        Intent pickIntent = new Intent(Intent.ACTION_PICK);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // The file name comes from SystemClock.currentThreadTimeMillis, which counts CPU time of
         // the calling thread, not wall-clock time.
         File photo = new File(Environment.getExternalStorageDirectory().getPath() + "/Pictures/camerademo/" + SystemClock.currentThreadTimeMillis() + ".jpg");
         imageUri = Uri.fromFile(photo);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getActivity(), "com.evlavan.motion" + ".fileProvider", photo);
         }
 
         // 另外增加一个Intent，调出Camera
-        Intent extraIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {//Android 7.0为24versionCode，既Build.VERSION_CODES.N
-            extraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent captureIntent = new Intent();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0为24versionCode，既Build.VERSION_CODES.N
+            captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        extraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        extraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         Intent intent = new Intent(Intent.ACTION_CHOOSER);//创建一个选择器
         intent.putExtra(Intent.EXTRA_TITLE, "Photo Chooser");
-        intent.putExtra(Intent.EXTRA_INTENT, cameraIntent);
-        intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{extraIntent});//通过EXTRA_INITIAL_INTENTS添加额外的Intent
-        startActivityForResult(intent, 100);//拍照返回
+        intent.putExtra(Intent.EXTRA_INTENT, pickIntent);
+        intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});//通过EXTRA_INITIAL_INTENTS添加额外的Intent
+        startActivityForResult(intent, PHOTO_REQUEST);//拍照返回
     }
 
 

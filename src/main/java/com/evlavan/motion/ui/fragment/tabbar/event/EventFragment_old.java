@@ -110,14 +110,14 @@ public class EventFragment_old extends BackHandledFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event, container, false);
-        rootView=(LinearLayout)view.findViewById(R.id.eventView);
-        titleView = (TextView) view.findViewById(R.id.titleView);
-        friendImg = (ImageView) view.findViewById(R.id.reRight);
-        recordImg = (ImageView) view.findViewById(R.id.record);
-        funTitle = (TextView) view.findViewById(R.id.funTitle);
-        btn_back = (ImageView) view.findViewById(R.id.btn_back);
+        rootView=view.findViewById(R.id.eventView);
+        titleView = view.findViewById(R.id.titleView);
+        friendImg = view.findViewById(R.id.reRight);
+        recordImg = view.findViewById(R.id.record);
+        funTitle = view.findViewById(R.id.funTitle);
+        btn_back = view.findViewById(R.id.btn_back);
         btn_back.setVisibility(View.GONE);
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
+        btn_close = view.findViewById(R.id.btn_close);
         btn_close.setVisibility(View.GONE);
         return view;
     }
@@ -127,9 +127,9 @@ public class EventFragment_old extends BackHandledFragment {
 
 
         String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
-        JSONObject userObj = JSON.parseObject(linkInfo);
-        String tabobj = String.valueOf(userObj.get("tabInfo"));
-        JSONObject tabinfo=JSON.parseObject(tabobj);
+        JSONObject linkJson = JSON.parseObject(linkInfo);
+        String tabInfoText = String.valueOf(linkJson.get("tabInfo"));
+        JSONObject tabinfo=JSON.parseObject(tabInfoText);
 
         url = String.valueOf(tabinfo.get("tab_ss"));
         url = Utils.tokenUrl(url, true);
@@ -206,12 +206,9 @@ public class EventFragment_old extends BackHandledFragment {
                 if (StringUtils.equals("club",tag)){
                     rankInfo = JSON.parseObject(String.valueOf(linkInfo.get("rankInfo")));
                 }
-                // The loop body runs exactly once; the break ends it.
-                while (true){
                 JSONObject info = StringUtils.equals("site",tag)?orderInfo:StringUtils.equals("club",tag)?rankInfo:new JSONObject();
                 String orderUrl = String.valueOf((info).get("url"));
                 WebViewActivity.forward(getActivity(),orderUrl,true);
-                break;}
 
             }
         });

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,22 +107,22 @@ public class HomeCourtFragment extends BackHandledFragment {
     /**
      * 打开图库
      */
-    private void openImageChooserActivity( ValueCallback<Uri> vc) {
+    private void openImageChooserActivity( ValueCallback<Uri> valueCallback) {
         // Only one pending callback is kept; a newer request replaces it.
-        mValueCallback=vc;
-        Intent i = new Intent();
+        mValueCallback=valueCallback;
+        Intent pickIntent = new Intent();
         // Below API 19 the generic GET_CONTENT picker is used; from 19 on, the pick goes straight
         // to the images store.
-        if(Build.VERSION.SDK_INT < 19) {
-            i.setAction(Intent.ACTION_GET_CONTENT);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
-            i.setAction(Intent.ACTION_PICK);
-            i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setAction(Intent.ACTION_PICK);
+            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setDataAndType(i.getData(), "image/*");
+        pickIntent.setDataAndType(pickIntent.getData(), "image/*");
         // CHOOSE and PHOTO_REQUEST are both 100, so this result is routed to processResult by
         // onActivityResult.
-        startActivityForResult(Intent.createChooser(i, WordUtil.getString(R.string.choose_flie)),CHOOSE);
+        startActivityForResult(Intent.createChooser(pickIntent, WordUtil.getString(R.string.choose_flie)),CHOOSE);
     }
 
     /**
@@ -133,12 +134,10 @@ public class HomeCourtFragment extends BackHandledFragment {
             // No pending callback, e.g. a result for a request this fragment did not start.
             return;
         }
-        Uri result = null;
 
         // A null value tells the page the selection was cancelled.
         if (resultCode == Activity.RESULT_OK && data !=null) {
-            result = data.getData();
-            mValueCallback.onReceiveValue(result);
+            mValueCallback.onReceiveValue(data.getData());
         } else {
             mValueCallback.onReceiveValue(null);
         }
@@ -149,7 +148,7 @@ public class HomeCourtFragment extends BackHandledFragment {
     /**
      *  图库 返回回调  5.0
       */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void processResultAndroid5(int resultCode, Intent data){
         if (mValueCallback2==null){
             return;
@@ -181,9 +180,9 @@ public class HomeCourtFragment extends BackHandledFragment {
     public static void setFun(String url){
 
         if(titleView==null) return;
-        UrlUtil.UrlEntity ue = UrlUtil.parse(url);
-        if(ue==null) return;
-        String title = ue.params.get("title");
+        UrlUtil.UrlEntity urlEntity = UrlUtil.parse(url);
+        if(urlEntity==null) return;
+        String title = urlEntity.params.get("title");
         try {
             if(title!=null){
                 // The title arrives percent-encoded; a missing or undecodable title clears the
@@ -198,10 +197,10 @@ public class HomeCourtFragment extends BackHandledFragment {
             titleView.setText("");
         }
 
-        if(ue!=null){
+        if(urlEntity!=null){
 
             // Stored even when no label is shown, because the funTitle click reads it.
-            tag = ue.params.get("tag");
+            tag = urlEntity.params.get("tag");
             if(tag!=null && tag!=""){
                 if(StringUtils.equals("site",tag)||StringUtils.equals("club",tag)){
                     String tagString = "";
@@ -238,15 +237,15 @@ public class HomeCourtFragment extends BackHandledFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_homecourt, container, false);
 
-        rootView = (LinearLayout)root.findViewById(R.id.siteView);
+        rootView = root.findViewById(R.id.siteView);
 
-        titleView = (TextView) root.findViewById(R.id.titleView);
-        funTitle = (TextView) root.findViewById(R.id.funTitle);
+        titleView = root.findViewById(R.id.titleView);
+        funTitle = root.findViewById(R.id.funTitle);
 
 
-        btn_back = (ImageView) root.findViewById(R.id.btn_back);
+        btn_back = root.findViewById(R.id.btn_back);
         btn_back.setVisibility(View.GONE);
-        btn_close = (ImageView) root.findViewById(R.id.btn_close);
+        btn_close = root.findViewById(R.id.btn_close);
         btn_close.setVisibility(View.GONE);
 
         return root;
@@ -256,11 +255,11 @@ public class HomeCourtFragment extends BackHandledFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String str = SpUtil.getInstance().getStringValue("linkInfo");
+        String linkInfoText = SpUtil.getInstance().getStringValue("linkInfo");
 
-        JSONObject map = JSON.parseObject(str);
+        JSONObject linkJson = JSON.parseObject(linkInfoText);
 
-        JSONObject tabInfo = JSON.parseObject(String.valueOf(map.get("tabInfo")));
+        JSONObject tabInfo = JSON.parseObject(String.valueOf(linkJson.get("tabInfo")));
 
         url = String.valueOf(tabInfo.get("tab_zc"));
         if(url.indexOf("?")==-1)
@@ -275,12 +274,12 @@ public class HomeCourtFragment extends BackHandledFragment {
 
         // Created in code and added to siteView with a 1 dp top margin.
         mWebView = new WebView(getActivity());
-        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        flp.topMargin = DpUtil.dp2px(1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        params.topMargin = DpUtil.dp2px(1);
 
         rootView.addView(mWebView);
 
-        mWebView.setLayoutParams(flp);
+        mWebView.setLayoutParams(params);
         mWebView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
@@ -327,13 +326,13 @@ public class HomeCourtFragment extends BackHandledFragment {
                 // function label and bottom navigation are hidden; at home this is reversed.
                 if(!url.split("\\?")[0].equals(HomeCourtFragment.url.split("\\?")[0])){
                     HomeCourtFragment.this.btn_back.setVisibility(View.VISIBLE);
-                    HomeCourtFragment.this.funTitle.setVisibility(View.GONE);
+                    funTitle.setVisibility(View.GONE);
                     if(mainActivity!=null){
                         mainActivity.setNavigationHide();
                     }
                 }else{
                     HomeCourtFragment.this.btn_back.setVisibility(View.GONE);
-                    HomeCourtFragment.this.funTitle.setVisibility(View.VISIBLE);
+                    funTitle.setVisibility(View.VISIBLE);
 
                     if(mainActivity!=null){
                         mainActivity.setNavigationShow();
@@ -388,9 +387,8 @@ public class HomeCourtFragment extends BackHandledFragment {
             }
         });
         // Lets an https page load http subresources such as images.
-        if (Build.VERSION.SDK_INT >= 21) {// //解决5.0之上加载不出http请求的 图片
-            WebSettings webSettings2 = mWebView.getSettings();
-            webSettings2.setMixedContentMode(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// //解决5.0之上加载不出http请求的 图片
+            mWebView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -411,28 +409,28 @@ public class HomeCourtFragment extends BackHandledFragment {
             @Override
             public void onClick(View v) {
 
-                String lib = SpUtil.getInstance().getStringValue("linkInfo");
+                String linkInfoText = SpUtil.getInstance().getStringValue("linkInfo");
 
-                JSONObject libInfo = JSON.parseObject(lib);
+                JSONObject linkJson = JSON.parseObject(linkInfoText);
                 JSONObject info = new JSONObject();
 
                 // Tag is still unset until a page carrying one has finished. The start URL
                 // supplies it.
                 if(HomeCourtFragment.tag==null){
-                    UrlUtil.UrlEntity ue = UrlUtil.parse(HomeCourtFragment.url);
-                    HomeCourtFragment.tag = ue.params.get("tag");
+                    UrlUtil.UrlEntity urlEntity = UrlUtil.parse(HomeCourtFragment.url);
+                    HomeCourtFragment.tag = urlEntity.params.get("tag");
                 }
 
                 // If neither tag matches, info stays an empty object.
                 if(StringUtils.equals("site",HomeCourtFragment.tag)){
-                    info = JSON.parseObject(String.valueOf(libInfo.get("orderInfo")));
+                    info = JSON.parseObject(String.valueOf(linkJson.get("orderInfo")));
                 }else if(StringUtils.equals("club",HomeCourtFragment.tag)){
-                    info = JSON.parseObject(String.valueOf(libInfo.get("rankInfo")));
+                    info = JSON.parseObject(String.valueOf(linkJson.get("rankInfo")));
                 }
 
-                String murl = String.valueOf(info.get("url"));
+                String pageUrl = String.valueOf(info.get("url"));
 
-                WebViewActivity.forward(getActivity(), murl, true);
+                WebViewActivity.forward(getActivity(), pageUrl, true);
             }
         });
 
@@ -474,13 +472,13 @@ public class HomeCourtFragment extends BackHandledFragment {
         File imageStorageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Pictures/camerademo/");
         File file = new File(imageStorageDir, SystemClock.currentThreadTimeMillis()+".jpg");
         imageUri =Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri
             imageUri = FileProvider.getUriForFile(getActivity(),"com.example.motion.fileProvider", file);
         }
 
         Intent camera = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the camera app use the content Uri it is handed.
             camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -503,15 +501,15 @@ public class HomeCourtFragment extends BackHandledFragment {
     @SuppressLint("CheckResult")
     private void startGetPhoto() {
 
-        PermissionHelper mPermissionHelper = new PermissionHelper(getActivity());
-        mPermissionHelper.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+        PermissionHelper permissionHelper = new PermissionHelper(getActivity());
+        permissionHelper.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
 
                 if (granted) {
 
-                    PermissionHelper mPermissionHelper = new PermissionHelper(getActivity());
-                    mPermissionHelper.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
+                    PermissionHelper permissionHelper = new PermissionHelper(getActivity());
+                    permissionHelper.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) {
 
@@ -520,9 +518,9 @@ public class HomeCourtFragment extends BackHandledFragment {
                             } else {
                                 Toast.makeText(getActivity(), "摄像机权限被拒绝，请在设置里面开启相应权限，若无相应权限部分功能将无法使用", Toast.LENGTH_SHORT).show();
                                 //启动当前app的设置界面
-                                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                localIntent.setData(Uri.fromParts("package", "com.example.motion", null));
-                                startActivityForResult(localIntent, PHOTO_REQUEST);
+                                Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                settingsIntent.setData(Uri.fromParts("package", "com.example.motion", null));
+                                startActivityForResult(settingsIntent, PHOTO_REQUEST);
                             }
 
                         }
@@ -530,9 +528,9 @@ public class HomeCourtFragment extends BackHandledFragment {
                 } else {
                     Toast.makeText(getActivity(), "读取权限被拒绝，请在设置里面开启相应权限，若无相应权限部分功能将无法使用", Toast.LENGTH_SHORT).show();
                     //启动当前app的设置界面
-                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", "com.example.motion", null));
-                    startActivityForResult(localIntent, PHOTO_REQUEST);
+                    Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    settingsIntent.setData(Uri.fromParts("package", "com.example.motion", null));
+                    startActivityForResult(settingsIntent, PHOTO_REQUEST);
                 }
             }
         });
@@ -636,7 +634,7 @@ public class HomeCourtFragment extends BackHandledFragment {
         Window window = activity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         //隐藏虚拟按键
-        params.systemUiVisibility = 0x00000002 | 0x00000800;
+        params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
         window.setAttributes(params);
 
     }

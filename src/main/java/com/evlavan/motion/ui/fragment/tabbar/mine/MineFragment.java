@@ -98,15 +98,15 @@ public class MineFragment extends BackHandledFragment {
     //5.0以下
     private void openImageChooserActivity(ValueCallback<Uri> uploadMsg) {
         mValueCallback = uploadMsg;
-        Intent i = new Intent();
-        if (Build.VERSION.SDK_INT < 19) {
-            i.setAction(Intent.ACTION_GET_CONTENT);
+        Intent pickIntent = new Intent();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
-            i.setAction(Intent.ACTION_PICK);
-            i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setAction(Intent.ACTION_PICK);
+            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setDataAndType(i.getData(), "image/*");
-        startActivityForResult(Intent.createChooser(i, WordUtil.getString(R.string.choose_flie)), PHOTO_REQUEST);
+        pickIntent.setDataAndType(pickIntent.getData(), "image/*");
+        startActivityForResult(Intent.createChooser(pickIntent, WordUtil.getString(R.string.choose_flie)), PHOTO_REQUEST);
     }
 
     //5.0以下
@@ -114,10 +114,8 @@ public class MineFragment extends BackHandledFragment {
         // The pending callback gets exactly one value, null on cancel, so the page's file input
         // can be used again.
         if (mValueCallback == null) return;
-        Uri result = null;
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            result = intent.getData();
-            mValueCallback.onReceiveValue(result);
+            mValueCallback.onReceiveValue(intent.getData());
         } else {
             mValueCallback.onReceiveValue(null);
         }
@@ -127,7 +125,7 @@ public class MineFragment extends BackHandledFragment {
     }
 
     //5.0以上
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void processResultAndroid5(int resultCode, Intent intent) {
         if (null == mValueCallback2) return;
         if (resultCode == Activity.RESULT_OK && intent != null) {
@@ -165,9 +163,9 @@ public class MineFragment extends BackHandledFragment {
         String title = urlEntity.params.get("title");
         try {
             if (title != null) {
-                String titStr = URLDecoder.decode(title, "utf-8");
-                titleView.setText(titStr);
-                if (titStr.equals("我的")) {
+                String decodedTitle = URLDecoder.decode(title, "utf-8");
+                titleView.setText(decodedTitle);
+                if (decodedTitle.equals("我的")) {
                     settingImg.setVisibility(View.VISIBLE);
                 } else {
                     settingImg.setVisibility(View.GONE);
@@ -183,7 +181,7 @@ public class MineFragment extends BackHandledFragment {
 
     public class MyChromeWebClient extends WebChromeClient {
 
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             mUploadCallbackAboveL = filePathCallback;
@@ -233,12 +231,12 @@ public class MineFragment extends BackHandledFragment {
         File file = new File(Environment.getExternalStorageDirectory()
                 .getPath() + "/Pictures/camerademo/" + SystemClock.currentThreadTimeMillis() + ".jpg");
         imageUri = Uri.fromFile(file); // 获取文件的Uri
-        if (Build.VERSION.SDK_INT >= 24) { // 适配安卓7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配安卓7.0
             imageUri = FileProvider.getUriForFile(getActivity(), "com.evlavan.motion.fileProvider", file);
         }
         // 拍照
         Intent captureIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the camera app use the content Uri.
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -265,8 +263,8 @@ public class MineFragment extends BackHandledFragment {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
-                            PermissionRequester permissionRequester1 = new PermissionRequester(getActivity());
-                            permissionRequester1.request(new String[]{Manifest.permission.CAMERA})
+                            PermissionRequester cameraRequester = new PermissionRequester(getActivity());
+                            cameraRequester.request(new String[]{Manifest.permission.CAMERA})
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean cameraGranted) {
@@ -302,7 +300,7 @@ public class MineFragment extends BackHandledFragment {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
@@ -354,8 +352,8 @@ public class MineFragment extends BackHandledFragment {
 
         // The start URL is read from the stored "linkInfo" JSON via tabInfo, then tab_wd.
         // String.valueOf turns a missing key into the text "null", not a Java null.
-        String str = String.valueOf(JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo")).get("tabInfo"));
-        url = String.valueOf(JSON.parseObject(str).get("tab_wd"));
+        String tabInfoText = String.valueOf(JSON.parseObject(SpUtil.getInstance().getStringValue("linkInfo")).get("tabInfo"));
+        url = String.valueOf(JSON.parseObject(tabInfoText).get("tab_wd"));
         url = Utils.tokenUrl(url, true);
         mWebView = new WebView(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -432,8 +430,8 @@ public class MineFragment extends BackHandledFragment {
 
             // For 5.0+ 选择或拍照上传
             @Override
-            @RequiresApi(api = 21)
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // Answered in processResultAndroid5 when the CHOOSE_ANDROID_5 result returns.
                 mValueCallback2 = filePathCallback;
                 // Built from the page input's accept types.

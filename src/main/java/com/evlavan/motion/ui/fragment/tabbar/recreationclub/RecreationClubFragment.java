@@ -154,9 +154,8 @@ public class RecreationClubFragment extends BackHandledFragment {
         url += "tag=club";
         url = Utils.tokenUrl(url,true);
         mWebView = new WebView(getActivity());
-        // -1 is MATCH_PARENT for both width and height. The 1dp top margin leaves a gap under the
-        // title bar.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-1);
+        // The 1dp top margin leaves a gap under the title bar.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.topMargin= DpUtil.dp2px(1);
         rootView.addView(mWebView);
         mWebView.setLayoutParams(params);
@@ -200,9 +199,9 @@ public class RecreationClubFragment extends BackHandledFragment {
                     // split takes a regex, and "?" is a quantifier there, so it must be escaped.
                     // Only the part before the query is compared. For example, "a/b?tag=club" and
                     // "a/b?title=x" count as the same root page.
-                    String[] urlArr = url.split("\\?");
-                    String[] urlArr2 = RecreationClubFragment.url.split("\\?");
-                    if(urlArr[0].equals(urlArr2[0])){
+                    String[] pageParts = url.split("\\?");
+                    String[] rootParts = RecreationClubFragment.url.split("\\?");
+                    if(pageParts[0].equals(rootParts[0])){
                         isRoot = true;
                     }
                     if(!isRoot) {
@@ -243,8 +242,8 @@ public class RecreationClubFragment extends BackHandledFragment {
                 mValueCallback2 = filePathCallback;
                 // Returning true below obliges the app to answer filePathCallback.
                 // processResultAndroid5 does this, even with null on cancel.
-                Intent intent2 = fileChooserParams.createIntent();
-                startActivityForResult(intent2, CHOOSE_ANDROID_5);
+                Intent intent = fileChooserParams.createIntent();
+                startActivityForResult(intent, CHOOSE_ANDROID_5);
                 return true;
             }
 
@@ -270,9 +269,8 @@ public class RecreationClubFragment extends BackHandledFragment {
         });
         // setMixedContentMode exists only from API 21. Compatibility mode lets an https page load
         // some http resources.
-        if(Build.VERSION.SDK_INT>=21){
-            WebSettings settings = mWebView.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -308,9 +306,8 @@ public class RecreationClubFragment extends BackHandledFragment {
                 if(StringUtils.equals("club",tag)){
                     rankListJson = JSON.parseObject(String.valueOf(linkInfo.get("rankInfo")));
                 }
-                // This local url shadows the static page address.
-                String url = String.valueOf(rankListJson.get("url"));
-                WebViewActivity.forward(getActivity(),url,true);
+                String pageUrl = String.valueOf(rankListJson.get("url"));
+                WebViewActivity.forward(getActivity(),pageUrl,true);
             }
         });
         initData();
@@ -325,18 +322,18 @@ public class RecreationClubFragment extends BackHandledFragment {
     private void openImageChooserActivity(ValueCallback<Uri> uploadFile) {
         //4.为需要显示标签赋值
         mValueCallback = uploadFile;
-        Intent intent1 = new Intent();
+        Intent pickIntent = new Intent();
         // Below API 19 a generic content picker is used. From 19 the pick targets the image store
         // directly.
-        if (Build.VERSION.SDK_INT < 19) {
-            intent1.setAction(Intent.ACTION_GET_CONTENT);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
-            intent1.setAction(Intent.ACTION_PICK);
-            intent1.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setAction(Intent.ACTION_PICK);
+            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        intent1.setDataAndType(intent1.getData(), "image/*");
+        pickIntent.setDataAndType(pickIntent.getData(), "image/*");
         //5.启动一个activity，并携带一个request code,本步骤完成后直接跳转至onActivityResult
-        startActivityForResult(Intent.createChooser(intent1, WordUtil.getString(R.string.choose_flie)), CHOOSE);
+        startActivityForResult(Intent.createChooser(pickIntent, WordUtil.getString(R.string.choose_flie)), CHOOSE);
     }
 
     /**
@@ -416,15 +413,15 @@ public class RecreationClubFragment extends BackHandledFragment {
         permissionHelper.permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .request(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) {
+                        if (granted) {
 
                             PermissionHelper permissionHelper = new PermissionHelper(getActivity());
                             permissionHelper.permissions(new String[]{Manifest.permission.CAMERA})
                                     .request(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) {
-                                            if (aBoolean) {
+                                        public void accept(Boolean cameraGranted) {
+                                            if (cameraGranted) {
                                                 showPhotoChooser();
 
                                             } else {
@@ -460,8 +457,8 @@ public class RecreationClubFragment extends BackHandledFragment {
      * 选择相机和相册
      */
     private void showPhotoChooser() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        Intent pickIntent = new Intent(Intent.ACTION_PICK);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
         // The capture target is built from the thread CPU time in milliseconds plus ".jpg".
         File picFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Pictures/camerademo/", SystemClock.currentThreadTimeMillis() + ".jpg");
@@ -481,12 +478,12 @@ public class RecreationClubFragment extends BackHandledFragment {
 
         // The chooser shows the gallery pick as the main option, with camera capture offered as an
         // extra entry.
-        Intent pickupIntent = new Intent(Intent.ACTION_CHOOSER);
-        pickupIntent.putExtra(Intent.EXTRA_TITLE, "Photo Chooser");
-        pickupIntent.putExtra(Intent.EXTRA_INTENT, intent);
-        pickupIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
+        Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
+        chooserIntent.putExtra(Intent.EXTRA_TITLE, "Photo Chooser");
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, pickIntent);
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
 
-        startActivityForResult(pickupIntent, PHOTO_REQUEST);
+        startActivityForResult(chooserIntent, PHOTO_REQUEST);
 
     }
 
