@@ -113,9 +113,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         HttpRequestUtil.Login(phone, password, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String info) {
-                JSONObject obj = JSON.parseObject(info);
-                CommonAppConfig.getInstance().setLoginInfo(obj.getString("uid"), obj.getString("token"));
-                SpUtil.getInstance().setStringValue("nickName", obj.getString("nickName"));
+                JSONObject loginJson = JSON.parseObject(info);
+                CommonAppConfig.getInstance().setLoginInfo(loginJson.getString("uid"), loginJson.getString("token"));
+                SpUtil.getInstance().setStringValue("nickName", loginJson.getString("nickName"));
                 forwardMain();
             }
         });

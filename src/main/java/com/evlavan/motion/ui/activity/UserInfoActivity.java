@@ -72,9 +72,9 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
 
 
-                JSONObject jobj = JSON.parseObject(loginInfo);
-                JSONObject dict= jobj.getJSONObject("login_alert");
-                String json_message=dict.getString("message");
+                JSONObject loginJson = JSON.parseObject(loginInfo);
+                JSONObject loginAlert= loginJson.getJSONObject("login_alert");
+                String json_message=loginAlert.getString("message");
                 // The message field holds a JSON array encoded as a string, so it is parsed a
                 // second time.
                 JSONArray array = JSON.parseArray(json_message);
@@ -97,9 +97,9 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                JSONObject jobj = JSON.parseObject(loginInfo);
-                JSONObject dict= jobj.getJSONObject("login_alert");
-                String json_message=dict.getString("message");
+                JSONObject loginJson = JSON.parseObject(loginInfo);
+                JSONObject loginAlert= loginJson.getJSONObject("login_alert");
+                String json_message=loginAlert.getString("message");
                 JSONArray array = JSON.parseArray(json_message);
                 int count=array.size();
 
@@ -118,11 +118,11 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                JSONObject jobj = JSON.parseObject(loginInfo);
+                JSONObject loginJson = JSON.parseObject(loginInfo);
 
 
                 // This URL is at the top level of the login info, not under login_alert.
-                String information_url= jobj.getString("logout_user_url");
+                String information_url= loginJson.getString("logout_user_url");
                 WebViewActivity.forward(UserInfoActivity.this, information_url, false);
 
             }

@@ -72,9 +72,9 @@ public class WalkingFragment extends BaseFragment {
     private void getData() {
         HttpRequestUtil.getBodyMoving(new HttpCallback() {
             @Override
-            public void onSuccess(int code, String message, String object) {
-                LogUtils.e(object);
-                JSONObject jsonObject = JSON.parseObject(object);
+            public void onSuccess(int code, String message, String data) {
+                LogUtils.e(data);
+                JSONObject jsonObject = JSON.parseObject(data);
                 bodyMovingClass = new com.google.gson.Gson().fromJson(jsonObject.toString(), BodyMoving.class);
                 // A missing or empty section skips its setter, so that RecyclerView keeps the
                 // adapter it already had.

@@ -353,8 +353,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     String linkInfo = SpUtil.getInstance().getStringValue("linkInfo");
                     JSONObject linkJson = JSON.parseObject(linkInfo);
                     Object msgInfo = linkJson.get("msgInfo");
-                    String string = JSON.parseObject(String.valueOf(msgInfo)).get("url") + "";
-                    WebViewActivity.forward(getActivity(), string, true);
+                    String url = JSON.parseObject(String.valueOf(msgInfo)).get("url") + "";
+                    WebViewActivity.forward(getActivity(), url, true);
                     break;
             }
         }
